@@ -1,0 +1,258 @@
+package androidx.transition;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e extends androidx.fragment.app.FragmentTransitionImpl {
+   public boolean a(Object transitionObject) {
+      return transitionObject instanceof Transition;
+   }
+
+   public Object b(Object transitionObject) {
+      return transitionObject != null?((Transition)transitionObject).clone():null;
+   }
+
+   public Object c(Object transitionObject) {
+      if(transitionObject == null) {
+         return null;
+      } else {
+         TransitionSet transitionSet = new TransitionSet();
+         transitionSet.a((Transition)transitionObject);
+         return transitionSet;
+      }
+   }
+
+   public void a(Object transitionObject, ArrayList arrayListTargets) {
+      Transition transition = (Transition)transitionObject;
+      if(transition != null) {
+         if(transition instanceof TransitionSet) {
+            TransitionSet transitionSet = (TransitionSet)transition;
+            int count = transitionSet.a();
+
+            for(int i = 0; i < count; ++i) {
+               Transition child = transitionSet.a(i);
+               a(child, arrayListTargets);
+            }
+         } else if(!a(transition)) {
+            List targets = transition.getTargets();
+            if(androidx.fragment.app.FragmentTransitionImpl.a(targets)) {
+               int count = arrayListTargets.size();
+
+               for(int i = 0; i < count; ++i) {
+                  transition.addTarget((View)arrayListTargets.get(i));
+               }
+            }
+         }
+
+      }
+   }
+
+   public void b(Object transitionObject, View nonExistentView, ArrayList sharedViews) {
+      Transition transition = (TransitionSet)transitionObject;
+      List targets = transition.getTargets();
+      targets.clear();
+      int count = sharedViews.size();
+
+      for(int i = 0; i < count; ++i) {
+         androidx.fragment.app.FragmentTransitionImpl.a(targets, (View)sharedViews.get(i));
+      }
+
+      targets.add(nonExistentView);
+      sharedViews.add(nonExistentView);
+      a(transition, sharedViews);
+   }
+
+   public void c(Object transitionObj, View view) {
+      if(view != null) {
+         Transition transition = (Transition)transitionObj;
+         final Rect epicenter = new Rect();
+         a(view, epicenter);
+         transition.setEpicenterCallback(new Transition.EpicenterCallback() {
+            public Rect a(Transition source) {
+               return epicenter;
+            }
+         });
+      }
+   }
+
+   public Object b(Object transition, Object exitTransition, Object enterTransition) {
+      TransitionSet transitionSet = new TransitionSet();
+      if(transition != null) {
+         transitionSet.a((Transition)transition);
+      }
+
+      if(exitTransition != null) {
+         transitionSet.a((Transition)exitTransition);
+      }
+
+      if(enterTransition != null) {
+         transitionSet.a((Transition)enterTransition);
+      }
+
+      return transitionSet;
+   }
+
+   // True when the transition already targets views by id, name or type.
+   private static boolean a(Transition transition) {
+      return !androidx.fragment.app.FragmentTransitionImpl.a(transition.getTargetIds()) || !androidx.fragment.app.FragmentTransitionImpl.a(transition.getTargetNames()) || !androidx.fragment.app.FragmentTransitionImpl.a(transition.getTargetTypes());
+   }
+
+   public void b(Object transitionObj, ArrayList arrayList1, ArrayList arrayList2) {
+      TransitionSet transitionSet = (TransitionSet)transitionObj;
+      if(transitionSet != null) {
+         transitionSet.getTargets().clear();
+         transitionSet.getTargets().addAll(arrayList2);
+         a(transitionSet, arrayList1, arrayList2);
+      }
+
+   }
+
+   public void a(Object transitionObject, final View view, final ArrayList arrayListTargets) {
+      Transition transition = (Transition)transitionObject;
+      transition.addListener(new Transition.TransitionListener() {
+         public void a(Transition source) {
+         }
+
+         public void b(Transition source) {
+         }
+
+         public void c(Transition source) {
+            source.removeListener(this);
+            view.setVisibility(8);
+            int count = arrayListTargets.size();
+
+            for(int i = 0; i < count; ++i) {
+               ((View)arrayListTargets.get(i)).setVisibility(0);
+            }
+
+         }
+
+         public void d(Transition source) {
+         }
+
+         public void e(Transition source) {
+         }
+      });
+   }
+
+   public Object a(Object transitionObject, Object transitionObject2, Object transitionObject3) {
+      Transition transition = (Transition)transitionObject;
+      Transition transition3 = (Transition)transitionObject2;
+      Transition transition2 = (Transition)transitionObject3;
+      if(transition != null && transition3 != null) {
+         TransitionSet transitionSetTransition = new TransitionSet();
+         transitionSetTransition.a(transition);
+         transitionSetTransition.a(transition3);
+         transitionSetTransition.b(1);
+         transition = transitionSetTransition;
+      } else if(transition == null) {
+         if (transition3 != null) {
+            transition = transition3;
+         } else {
+            transition = null;
+         }
+      }
+
+      if(transition2 != null) {
+         TransitionSet transitionSet = new TransitionSet();
+         if(transition != null) {
+            transitionSet.a(transition);
+         }
+
+         transitionSet.a(transition2);
+         return transitionSet;
+      } else {
+         return transition;
+      }
+   }
+
+   public void b(Object transitionObject, View view) {
+      if(transitionObject != null) {
+         ((Transition)transitionObject).removeTarget(view);
+      }
+   }
+
+   public void a(ViewGroup rootView, Object transitionObject) {
+      o.a(rootView, (Transition)transitionObject);
+   }
+
+   public void a(Object mainTransitionObj, final Object transitionObject2, final ArrayList arrayList1, final Object transitionObject4, final ArrayList arrayList2, final Object transitionObject6, final ArrayList arrayList3) {
+      Transition transition = (Transition)mainTransitionObj;
+      transition.addListener(new Transition.TransitionListener() {
+         public void a(Transition source) {
+            if(transitionObject2 != null) {
+               e.this.a(transitionObject2, arrayList1, (ArrayList)null);
+            }
+
+            if(transitionObject4 != null) {
+               e.this.a(transitionObject4, arrayList2, (ArrayList)null);
+            }
+
+            if(transitionObject6 != null) {
+               e.this.a(transitionObject6, arrayList3, (ArrayList)null);
+            }
+
+         }
+
+         public void b(Transition source) {
+         }
+
+         public void c(Transition source) {
+         }
+
+         public void d(Transition source) {
+         }
+
+         public void e(Transition source) {
+         }
+      });
+   }
+
+   public void a(Object transitionObj, ArrayList arrayList1, ArrayList arrayList2) {
+      Transition transition = (Transition)transitionObj;
+      if(transition instanceof TransitionSet) {
+         TransitionSet transitionSet = (TransitionSet)transition;
+         int count = transitionSet.a();
+
+         for(int i = 0; i < count; ++i) {
+            Transition child = transitionSet.a(i);
+            a(child, arrayList1, arrayList2);
+         }
+      } else if(!a(transition)) {
+         List targets = transition.getTargets();
+         if(targets.size() == arrayList1.size() && targets.containsAll(arrayList1)) {
+            int size2 = arrayList2 == null ? 0 : arrayList2.size();
+
+            int i;
+            for(i = 0; i < size2; ++i) {
+               transition.addTarget((View)arrayList2.get(i));
+            }
+
+            for(i = arrayList1.size() - 1; i >= 0; --i) {
+               transition.removeTarget((View)arrayList1.get(i));
+            }
+         }
+
+      }
+   }
+
+   public void a(Object transitionObj, View view) {
+      if(transitionObj != null) {
+         ((Transition)transitionObj).addTarget(view);
+      }
+   }
+
+   public void a(Object transitionObj, final Rect epicenter) {
+      if(transitionObj != null) {
+         ((Transition)transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
+            public Rect a(Transition source) {
+               return epicenter != null && !epicenter.isEmpty()?epicenter:null;
+            }
+         });
+      }
+   }
+}

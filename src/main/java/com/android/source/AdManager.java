@@ -1,0 +1,223 @@
+package com.android.source;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.android.source.ads3.AdLoaderFactory;
+import com.android.source.ads3.AdParser;
+import com.android.source.ads3.AdStatsDatabase;
+import com.android.source.ads3.AnalyticsReporter;
+import com.android.source.ads3.AppConfig;
+import com.android.source.ads3.AudienceActivityTracker;
+import com.android.source.cache.AdCacheManager;
+import com.android.source.view2.AdCallback;
+import com.android.source.view2.AdInstance;
+import com.torletor.free.fakechat.StringDecoder;
+import com.mopub.mobileads.MoPubRewardedVideoManager;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class AdManager {
+    private AudienceActivityTracker adSettings;
+    public Context context;
+    public AdCacheManager adLoader = null;
+    private AdQueue adQueue = null;
+    public long startTime = System.currentTimeMillis();
+    private long lastShownTime = 0;
+    private final Handler handler = new Handler();
+    private static final AdManager instance = new AdManager();
+
+    public AdCacheManager getAdLoader() {
+        return this.adLoader;
+    }
+
+    public boolean isAdAllowed() {
+        long now = System.currentTimeMillis();
+        long sinceStart = now - this.startTime;
+        long sinceShow = now - this.lastShownTime;
+        return sinceStart > AppConfig.getInstance().getSessionTimeout() && sinceShow > AppConfig.getInstance().getRetryInterval();
+    }
+
+    public void loadAds() {
+        if (this.context != null) {
+            this.handler.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    Iterator it = AdManager.this.adQueue.allEntries().iterator();
+                    while (it.hasNext()) {
+                        AdEntry entry = (AdEntry) it.next();
+                        AdManager.this.loadEntry(entry);
+                    }
+                }
+            });
+            return;
+        }
+        throw new RuntimeException(StringDecoder.decode(""));
+    }
+
+    private AdManager() {
+        this.adSettings = null;
+        this.adSettings = new AudienceActivityTracker();
+    }
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    public void loadAd() {
+        showAdWithCallback(null);
+    }
+
+    public void recordShown() {
+        this.lastShownTime = System.currentTimeMillis();
+    }
+
+    public void showAd(Activity activity) {
+        showRewardedAd(activity, null);
+    }
+
+    public AudienceActivityTracker getAdSettings() {
+        return this.adSettings;
+    }
+
+    public void init(AdQueue activity) {
+        this.context = activity.context;
+        this.adQueue = activity;
+        this.adLoader = new AdCacheManager();
+        this.adLoader.setHost(this.adQueue);
+    }
+
+    public void showAdDelayed(final AdCallback callback) {
+        final long start = System.currentTimeMillis();
+        this.handler.postDelayed(new Runnable() {
+            AdInstance adInstance = null;
+
+            @Override // java.lang.Runnable
+            public void run() {
+                if (AdManager.this.isAdAllowed()) {
+                    this.adInstance = AdManager.this.adLoader.pollAd(4);
+                } else {
+                    this.adInstance = AdManager.this.adLoader.pollAdSkipping(6, 4);
+                }
+                if (this.adInstance == null && System.currentTimeMillis() - start > 5000) {
+                    if (callback != null) {
+                        callback.onResult(null);
+                    }
+                } else if (this.adInstance == null) {
+                    AdManager.this.adLoader.preloadType(4);
+                    AdManager.this.handler.postDelayed(this, 500L);
+                } else {
+                    if (callback != null) {
+                        callback.onResult(this.adInstance);
+                    }
+                    if (this.adInstance.getEntry().getNetwork() == 1) {
+                        AdManager.this.lastShownTime = System.currentTimeMillis();
+                    }
+                    this.adInstance.show();
+                }
+            }
+        }, 3000L);
+    }
+
+    private void loadEntry(AdEntry entry) {
+        AdCacheManager adCacheManager = this.adLoader;
+        Context context = this.context;
+        adCacheManager.submit(AdLoaderFactory.createAdLoader(context, entry));
+    }
+
+    public void checkAndShow(final Activity activity) {
+        this.handler.post(new ShowAdTask(this, activity));
+    }
+
+    public void showRewardedAd(final Activity activity, final AdCallback callback) {
+        AdSdkInitializer.initRewardedVideo(activity);
+        MoPubRewardedVideoManager.updateActivity(activity);
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                AdInstance adInstance = AdManager.this.adLoader.pollAnyAd(AdManager.this.isAdAllowed());
+                if (adInstance != null) {
+                    if (callback != null) {
+                        adInstance.setCallback(callback);
+                    }
+                    adInstance.show();
+                } else if (callback != null) {
+                    callback.onResult(null);
+                }
+                AdManager.this.adLoader.preloadType(5);
+                AdManager.this.adLoader.preloadType(4);
+            }
+        });
+    }
+
+    public void showAdWithCallback(final AdCallback callback) {
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                AdInstance adInstance;
+                if (AdManager.this.isAdAllowed()) {
+                    adInstance = AdManager.this.adLoader.pollAd(4);
+                } else {
+                    adInstance = AdManager.this.adLoader.pollAdSkipping(1, 4);
+                    if (adInstance == null) {
+                        adInstance = AdManager.this.adLoader.pollAd(4);
+                    }
+                }
+                if (adInstance != null) {
+                    if (callback != null) {
+                        adInstance.setCallback(callback);
+                    }
+                    if (adInstance.getEntry().getNetwork() == 1) {
+                        AdManager.this.lastShownTime = System.currentTimeMillis();
+                    }
+                    adInstance.show();
+                } else if (callback != null) {
+                    callback.onResult(null);
+                }
+                AdManager.this.adLoader.preloadType(4);
+            }
+        });
+    }
+
+    public void applyConfig(String json, String json2) {
+        AppConfig.Settings2 settings;
+        AppConfig.Settings2 settings2;
+        List<AdEntry> entries = null;
+        if (TextUtils.isEmpty(json)) {
+            settings = null;
+        } else {
+            if (!this.adQueue.useCache) {
+                entries = AdParser.parseAdItemsFromObject(json);
+            }
+            settings = AdParser.parseAdSettings(json);
+        }
+        if (entries == null || entries.isEmpty()) {
+            try {
+                entries = AdParser.parseAdItems(json2);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (entries != null && !entries.isEmpty()) {
+            this.adQueue.setEntries(entries);
+            loadAds();
+        }
+        if (settings == null) {
+            settings2 = new AppConfig.Settings2();
+        } else {
+            settings2 = settings;
+        }
+        AppConfig.getInstance().setSettings(settings2);
+    }
+
+    public void sendStats() {
+        int rate = AdStatsDatabase.getHitRate(this.context);
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode(""), "" + rate);
+        AnalyticsReporter.sendEvent(StringDecoder.decode(""), map);
+    }
+}

@@ -1,0 +1,45 @@
+package com.android.source.ads;
+
+import com.android.source.AdManager;
+import com.android.source.AdEntry;
+import com.android.source.view2.AdInstance;
+import com.android.source.view.FView;
+import com.facebook.ads.NativeAd;
+
+public class FacebookNativeOverlayAdHolder extends AdInstance<NativeAd> {
+
+
+    public FacebookNativeOverlayAdHolder(AdEntry entry) {
+        super(entry);
+    }
+
+    @Override
+    protected void release() {
+        if (ad != null) {
+            ad.destroy();
+            ad = null;
+        }
+    }
+
+    @Override
+    protected void show() {
+        // Display is handed to FView, which receives both this holder and the ad.
+        FView.show(AdManager.getInstance().context, this, ad);
+    }
+
+    /**
+     * Returns the held ad. It is null once release() has run.
+     */
+    public NativeAd getNativeAd() {
+        return ad;
+    }
+
+
+    @Override
+    public boolean isValid() {
+
+        // One-hour window (3600 * 1000 ms) from getLoadTime(). The base isValid() is not
+        // consulted.
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && ad.isAdInvalidated();
+    }
+}

@@ -1,0 +1,107 @@
+package com.torletor.free.fakechat;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.support.service.e;
+import android.webkit.WebView;
+
+import com.torletor.free.fakechat.chat.dao.base.AbstractDbManager;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class ChatApplication extends Application implements e {
+
+    public static String readRawResource(Context context, int rawId) {
+        try {
+            InputStream inputStream = context.getResources().openRawResource(rawId);
+            InputStreamReader inputreader = new InputStreamReader(inputStream);
+            BufferedReader buffreader = new BufferedReader(inputreader);
+            String line;
+            StringBuffer stringBuffer = new StringBuffer("");
+            while ((line = buffreader.readLine()) != null) {
+                stringBuffer.append(line);
+                stringBuffer.append("\n");
+            }
+            return stringBuffer.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private String rawConfig;
+
+    private void initSdks() {
+        if (Build.VERSION.SDK_INT >= 28)
+            configureWebViewSuffix(this);
+        if (!com.android.source.d.b(getApplicationContext()))
+            return;
+
+        android.support.analytics.c.b().a(this);
+        registerActivityLifecycleCallbacks(com.android.source.a_2.h().b());
+        registerActivityLifecycleCallbacks(android.support.analytics.c.b().a());
+
+        com.android.source.b_2 adOptions = new com.android.source.b_2();
+        adOptions.b = this;
+        adOptions.d = false;
+        com.android.source.d.a(adOptions);
+        SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        String jsonConfig = preferences.getString(StringDecoder.decode(""), "");
+        rawConfig = ChatApplication.readRawResource(this, R.raw.ads_settings);
+        com.android.source.a_2.h().a(jsonConfig, rawConfig);
+
+        android.support.service.d.a_2 builder = new android.support.service.d.a_2();
+        builder.a((Context) this);
+        builder.a(false);
+        builder.a((e) this);
+        android.support.service.c.a(builder.a());
+        android.support.daemon.d.a(this, KeepService.class);
+        android.support.daemon.b_2.a = false;
+    }
+
+    @Override
+    public void b() {
+        SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        String jsonConfig = preferences.getString(StringDecoder.decode(""), "");
+        com.android.source.a_2.h().a(jsonConfig, rawConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AbstractDbManager.init(this);
+        initSdks();
+    }
+
+    public void configureWebViewSuffix(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = getProcessName(context);
+            if (!context.getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+        android.support.daemon.d.a(this, KeepService.class);
+        android.support.daemon.b_2.a = false;
+    }
+
+
+    public String getProcessName(Context context) {
+        if (context == null) return null;
+        ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
+            if (processInfo.pid == android.os.Process.myPid()) {
+                return processInfo.processName;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,706 @@
+package com.torletor.free.fakechat.chat.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.f;
+import com.google.android.material.R;
+import com.torletor.free.fakechat.StringDecoder;
+import com.torletor.free.fakechat.chat.db.model.ChatMessageBean;
+import com.torletor.free.fakechat.chat.ui.ImageViewActivity;
+import com.torletor.free.fakechat.chat.media.FileUtils;
+import com.torletor.free.fakechat.chat.widget.AudioPlayer;
+import com.torletor.free.fakechat.chat.widget.BubbleImageView;
+import com.torletor.free.fakechat.chat.widget.BubbleTransformation;
+import com.torletor.free.fakechat.chat.widget.GifTextView;
+
+import java.io.File;
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Animation bubbleAnimation;
+    private Context context;
+    private HashMap<Integer, Integer> imageIndexMap = new HashMap();
+    private ArrayList<String> imageUrls = new ArrayList();
+    public Handler handler;
+    private int maxVoiceWidth;
+    private int minVoiceWidth;
+    private List<ChatMessageBean> messages = new ArrayList();
+    private int playingPosition = -1;
+    private OnResendListener resendListener;
+    public boolean selectable;
+    public List<String> unreadIds = new ArrayList();
+    private boolean autoPlayGifs = true;
+    private OnVoicePlayListener voicePlayListener;
+
+    class SentVoiceHolder extends RecyclerView.ViewHolder {
+        private ImageView avatar;
+        private LinearLayout contentLayout;
+        private TextView durationText;
+        private FrameLayout voiceLengthContainer;
+        private View voiceIcon;
+        private View unreadDot;
+        private ImageView sendStatusView;
+        private TextView timeText;
+
+        public SentVoiceHolder(View itemView) {
+            super(itemView);
+            this.avatar = (ImageView) itemView.findViewById(2131231099);
+            this.timeText = (TextView) itemView.findViewById(2131230980);
+            this.contentLayout = (LinearLayout) itemView.findViewById(2131231156);
+            this.durationText = (TextView) itemView.findViewById(2131231160);
+            this.voiceLengthContainer = (FrameLayout) itemView.findViewById(2131231157);
+            this.voiceIcon = itemView.findViewById(2131230899);
+            this.sendStatusView = (ImageView) itemView.findViewById(2131230982);
+        }
+    }
+
+    class SentImageHolder extends RecyclerView.ViewHolder {
+        private ImageView avatar;
+        private LinearLayout contentLayout;
+        private ImageView sendStatusView;
+        private BubbleImageView imageView;
+        private TextView timeText;
+
+        public SentImageHolder(View itemView) {
+            super(itemView);
+            this.avatar = (ImageView) itemView.findViewById(2131231099);
+            this.timeText = (TextView) itemView.findViewById(2131230980);
+            this.sendStatusView = (ImageView) itemView.findViewById(2131230982);
+            this.contentLayout = (LinearLayout) itemView.findViewById(2131230913);
+            this.imageView = (BubbleImageView) itemView.findViewById(2131230914);
+        }
+    }
+
+    public interface OnResendListener {
+        void onResend(int i);
+    }
+
+    public interface OnVoicePlayListener {
+        void onPlay(int i);
+    }
+
+    class ReceivedVoiceClickListener implements OnClickListener {
+        final ReceivedVoiceHolder holder;
+        final ChatMessageBean message;
+        final int position;
+
+        ReceivedVoiceClickListener(ReceivedVoiceHolder receivedVoiceHolder, ChatMessageBean chatMessageBean, int i) {
+            this.holder = receivedVoiceHolder;
+            this.message = chatMessageBean;
+            this.position = i;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.holder.unreadDot != null) {
+                this.holder.unreadDot.setVisibility(8);
+            }
+            this.holder.voiceIcon.setBackgroundResource(2131558474);
+            ChatMessageAdapter.this.stopPlayingVoice();
+            ChatMessageAdapter.this.playingPosition = this.holder.voiceIcon.getId();
+            this.holder.voiceIcon.setBackgroundResource(2131165416);
+            ((AnimationDrawable) this.holder.voiceIcon.getBackground()).start();
+            String path;
+            if (this.message.getUserVoicePath() == null) {
+                path = "";
+            } else {
+                path = this.message.getUserVoicePath();
+            }
+            File voiceLocal = new File(path);
+            if (path.equals("") || !FileUtils.fileExists(voiceLocal)) {
+                if (this.message.getUserVoiceUrl() != null) {
+                    path = this.message.getUserVoiceUrl();
+                } else {
+                    path = "";
+                }
+            }
+            if (ChatMessageAdapter.this.voicePlayListener != null) {
+                ChatMessageAdapter.this.voicePlayListener.onPlay(this.position);
+            }
+            AudioPlayer.play(path, new ReceivedVoiceCompletionListener());
+        }
+
+        class ReceivedVoiceCompletionListener implements OnCompletionListener {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                ChatMessageAdapter.this.playingPosition = -1;
+                ReceivedVoiceClickListener.this.holder.voiceIcon.setBackgroundResource(2131558474);
+            }
+        }
+    }
+
+    class SentVoiceClickListener implements OnClickListener {
+        final SentVoiceHolder holder;
+        final ChatMessageBean message;
+        final int position;
+
+        SentVoiceClickListener(SentVoiceHolder sentVoiceHolder, ChatMessageBean chatMessageBean, int i) {
+            this.holder = sentVoiceHolder;
+            this.message = chatMessageBean;
+            this.position = i;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.holder.unreadDot != null) {
+                this.holder.unreadDot.setVisibility(8);
+            }
+            this.holder.voiceIcon.setBackgroundResource(2131558402);
+            ChatMessageAdapter.this.stopPlayingVoice();
+            ChatMessageAdapter.this.playingPosition = this.holder.voiceIcon.getId();
+            this.holder.voiceIcon.setBackgroundResource(2131165417);
+            ((AnimationDrawable) this.holder.voiceIcon.getBackground()).start();
+            String uri = this.message.getUserVoiceUrl() == null ? "" : this.message.getUserVoiceUrl();
+            if (ChatMessageAdapter.this.voicePlayListener != null) {
+                ChatMessageAdapter.this.voicePlayListener.onPlay(this.position);
+            }
+            AudioPlayer.play(uri, new SentVoiceCompletionListener());
+        }
+
+        class SentVoiceCompletionListener implements OnCompletionListener {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                ChatMessageAdapter.this.playingPosition = -1;
+                SentVoiceClickListener.this.holder.voiceIcon.setBackgroundResource(2131558402);
+            }
+        }
+    }
+
+    class ReceivedImageHolder extends RecyclerView.ViewHolder {
+        private ImageView avatar;
+        private BubbleImageView imageView;
+        private TextView timeText;
+
+        public ReceivedImageHolder(View itemView) {
+            super(itemView);
+            this.avatar = (ImageView) itemView.findViewById(2131231100);
+            this.timeText = (TextView) itemView.findViewById(2131230805);
+            this.imageView = (BubbleImageView) itemView.findViewById(2131230914);
+        }
+    }
+
+    class ReceivedTextHolder extends RecyclerView.ViewHolder {
+        private ImageView avatar;
+        private GifTextView contentView;
+        private TextView timeText;
+
+        public ReceivedTextHolder(View itemView) {
+            super(itemView);
+            this.avatar = (ImageView) itemView.findViewById(2131231100);
+            this.timeText = (TextView) itemView.findViewById(2131230805);
+            this.contentView = (GifTextView) itemView.findViewById(R.id.content);
+        }
+    }
+
+    class ReceivedVoiceHolder extends RecyclerView.ViewHolder {
+        private ImageView avatar;
+        private LinearLayout contentLayout;
+        private TextView durationText;
+        private FrameLayout voiceLengthContainer;
+        private View voiceIcon;
+        private View unreadDot;
+        private TextView timeText;
+
+        public ReceivedVoiceHolder(View itemView) {
+            super(itemView);
+            this.avatar = (ImageView) itemView.findViewById(2131231100);
+            this.timeText = (TextView) itemView.findViewById(2131230805);
+            this.contentLayout = (LinearLayout) itemView.findViewById(2131231156);
+            this.durationText = (TextView) itemView.findViewById(2131231160);
+            this.unreadDot = itemView.findViewById(2131231037);
+            this.voiceLengthContainer = (FrameLayout) itemView.findViewById(2131231159);
+            this.voiceIcon = itemView.findViewById(2131230898);
+        }
+    }
+
+    class SentTextHolder extends RecyclerView.ViewHolder {
+        private ImageView avatar;
+        private GifTextView contentView;
+        private TextView timeText;
+
+        public SentTextHolder(View itemView) {
+            super(itemView);
+            this.avatar = (ImageView) itemView.findViewById(2131231099);
+            this.timeText = (TextView) itemView.findViewById(2131230980);
+            this.contentView = (GifTextView) itemView.findViewById(2131230981);
+            ImageView sendStatusView = (ImageView) itemView.findViewById(2131230982);
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static String getCurrentDate() {
+        return new SimpleDateFormat(StringDecoder.decode("")).format(new Date());
+    }
+
+    public ChatMessageAdapter(Context mContext, List<ChatMessageBean> messages) {
+        this.context = mContext;
+        this.messages = messages;
+        LayoutInflater.from(mContext);
+        DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) mContext.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(dm);
+        this.maxVoiceWidth = (int) (((float) dm.widthPixels) * 0.5f);
+        this.minVoiceWidth = (int) (((float) dm.widthPixels) * 0.15f);
+        this.handler = new Handler();
+    }
+
+    public void setResendListener(OnResendListener resendListener) {
+        this.resendListener = resendListener;
+    }
+
+    public void setVoicePlayListener(OnVoicePlayListener voicePlayListener) {
+        this.voicePlayListener = voicePlayListener;
+    }
+
+    public void setAutoPlayGifs(boolean autoPlayGifs) {
+        this.autoPlayGifs = autoPlayGifs;
+    }
+
+    public void setImageUrls(ArrayList<String> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    public void setImageIndexMap(HashMap<Integer, Integer> imageIndexMap) {
+        this.imageIndexMap = imageIndexMap;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.messages.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((ChatMessageBean) this.messages.get(position)).getType();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ChatMessageBean message = (ChatMessageBean) this.messages.get(position);
+        switch (getItemViewType(position)) {
+            case 0:
+                bindReceivedText((ReceivedTextHolder) holder, message, position);
+                return;
+            case 1:
+                bindSentText((SentTextHolder) holder, message, position);
+                return;
+            case 2:
+                bindReceivedImage((ReceivedImageHolder) holder, message, position);
+                return;
+            case 3:
+                bindSentImage((SentImageHolder) holder, message, position);
+                return;
+            case 4:
+                bindReceivedVoice((ReceivedVoiceHolder) holder, message, position);
+                return;
+            case 5:
+                bindSentVoice((SentVoiceHolder) holder, message, position);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        switch (viewType) {
+            case 0:
+                holder = new ReceivedTextHolder(LayoutInflater.from(parent.getContext()).inflate(2131427431, parent, false));
+                break;
+            case 1:
+                holder = new SentTextHolder(LayoutInflater.from(parent.getContext()).inflate(2131427432, parent, false));
+                break;
+            case 2:
+                holder = new ReceivedImageHolder(LayoutInflater.from(parent.getContext()).inflate(2131427426, parent, false));
+                break;
+            case 3:
+                holder = new SentImageHolder(LayoutInflater.from(parent.getContext()).inflate(2131427428, parent, false));
+                break;
+            case 4:
+                holder = new ReceivedVoiceHolder(LayoutInflater.from(parent.getContext()).inflate(2131427437, parent, false));
+                break;
+            case 5:
+                holder = new SentVoiceHolder(LayoutInflater.from(parent.getContext()).inflate(2131427438, parent, false));
+                break;
+        }
+        return holder;
+    }
+
+    private void bindReceivedText(ReceivedTextHolder holder, ChatMessageBean message, int position) {
+        holder.avatar.setBackgroundResource(2131558401);
+        if (position != 0) {
+            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            if (tip != null) {
+                holder.timeText.setVisibility(0);
+                holder.timeText.setText(tip);
+            } else {
+                holder.timeText.setVisibility(8);
+            }
+        } else {
+            String timestamp = formatMessageTime(message.getTime(), null);
+            holder.timeText.setVisibility(0);
+            holder.timeText.setText(timestamp);
+        }
+        holder.contentView.setVisibility(0);
+        holder.contentView.setGifText(this.handler, message.getUserContent(), this.autoPlayGifs);
+    }
+
+    private void bindReceivedImage(ReceivedImageHolder holder, ChatMessageBean message, int position) {
+        holder.avatar.setBackgroundResource(2131558401);
+        if (position != 0) {
+            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            if (tip != null) {
+                holder.timeText.setVisibility(0);
+                holder.timeText.setText(tip);
+            } else {
+                holder.timeText.setVisibility(8);
+            }
+        } else {
+            String timestamp = formatMessageTime(message.getTime(), null);
+            holder.timeText.setVisibility(0);
+            holder.timeText.setText(timestamp);
+        }
+        String imageUri = message.getImageLocal() == null ? "" : message.getImageLocal();
+        if (message.getImageUrl() != null) {
+            message.getImageUrl();
+        }
+        if (message.getImageIconUrl() != null) {
+            message.getImageIconUrl();
+        }
+        File imageLocal = new File(imageUri);
+        if (!imageUri.equals("")) {
+            FileUtils.fileExists(imageLocal);
+        }
+        f req = com.bumptech.glide.j.b(this.context).a(imageUri);
+        req.a_7(2131558407);
+        req.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BubbleTransformation(this.context, 2131165321)});
+        req.a(holder.imageView);
+        final int i = position;
+        holder.imageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ChatMessageAdapter.this.stopPlayingVoice();
+                Intent intent = new Intent(ChatMessageAdapter.this.context, ImageViewActivity.class);
+                intent.putStringArrayListExtra(StringDecoder.decode(""), ChatMessageAdapter.this.imageUrls);
+                intent.putExtra(StringDecoder.decode(""), (Serializable) ChatMessageAdapter.this.imageIndexMap.get(Integer.valueOf(i)));
+                ChatMessageAdapter.this.context.startActivity(intent);
+            }
+        });
+    }
+
+    private void bindReceivedVoice(ReceivedVoiceHolder holder, ChatMessageBean message, int position) {
+        ReceivedVoiceHolder receivedVoiceHolder = holder;
+        holder.avatar.setBackgroundResource(2131558401);
+        if (position != 0) {
+            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            if (tip != null) {
+                receivedVoiceHolder.timeText.setVisibility(0);
+                receivedVoiceHolder.timeText.setText(tip);
+            } else {
+                receivedVoiceHolder.timeText.setVisibility(8);
+            }
+        } else {
+            String timestamp = formatMessageTime(message.getTime(), null);
+            receivedVoiceHolder.timeText.setVisibility(0);
+            receivedVoiceHolder.timeText.setText(timestamp);
+        }
+        receivedVoiceHolder.contentLayout.setVisibility(0);
+        if (receivedVoiceHolder.unreadDot != null) {
+            receivedVoiceHolder.unreadDot.setVisibility(8);
+        }
+        if (!(receivedVoiceHolder.unreadDot == null || this.unreadIds == null)) {
+            for (String unreadId : this.unreadIds) {
+                if (unreadId.equals("" + position)) {
+                    receivedVoiceHolder.unreadDot.setVisibility(0);
+                    break;
+                }
+            }
+        }
+        receivedVoiceHolder.voiceIcon.setId(position);
+        if (position == this.playingPosition) {
+            receivedVoiceHolder.voiceIcon.setBackgroundResource(2131558474);
+            receivedVoiceHolder.voiceIcon.setBackgroundResource(2131165416);
+            ((AnimationDrawable) receivedVoiceHolder.voiceIcon.getBackground()).start();
+        } else {
+            receivedVoiceHolder.voiceIcon.setBackgroundResource(2131558474);
+        }
+        receivedVoiceHolder.contentLayout.setOnClickListener(new ReceivedVoiceClickListener(receivedVoiceHolder, message, position));
+        float seconds = new BigDecimal((double) message.getUserVoiceTime()).setScale(1, RoundingMode.HALF_UP).floatValue();
+        receivedVoiceHolder.durationText.setText(seconds + StringDecoder.decode(""));
+        LayoutParams layoutParams = receivedVoiceHolder.voiceLengthContainer.getLayoutParams();
+        layoutParams.width = (int) (((float) this.minVoiceWidth) + ((((float) this.maxVoiceWidth) / 60.0f) * message.getUserVoiceTime()));
+        receivedVoiceHolder.voiceLengthContainer.setLayoutParams(layoutParams);
+    }
+
+    private void bindSentText(SentTextHolder holder, ChatMessageBean message, int position) {
+        holder.avatar.setBackgroundResource(2131558400);
+        holder.avatar.setImageDrawable(this.context.getResources().getDrawable(2131558400));
+        if (position != 0) {
+            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            if (tip != null) {
+                holder.timeText.setVisibility(0);
+                holder.timeText.setText(tip);
+            } else {
+                holder.timeText.setVisibility(8);
+            }
+        } else {
+            String timestamp = formatMessageTime(message.getTime(), null);
+            holder.timeText.setVisibility(0);
+            holder.timeText.setText(timestamp);
+        }
+        holder.contentView.setVisibility(0);
+        holder.contentView.setGifText(this.handler, message.getUserContent(), this.autoPlayGifs);
+    }
+
+    private void bindSentImage(SentImageHolder holder, ChatMessageBean message, int position) {
+        holder.avatar.setBackgroundResource(2131558400);
+        switch (message.getSendState()) {
+            case 0:
+                this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, 2130771986);
+                this.bubbleAnimation.setInterpolator(new LinearInterpolator());
+                this.bubbleAnimation.setRepeatCount(-1);
+                holder.sendStatusView.setBackgroundResource(2131558489);
+                holder.sendStatusView.startAnimation(this.bubbleAnimation);
+                this.bubbleAnimation.startNow();
+                holder.sendStatusView.setVisibility(0);
+                break;
+            case 1:
+                holder.sendStatusView.clearAnimation();
+                holder.sendStatusView.setVisibility(8);
+                break;
+            case 2:
+                holder.sendStatusView.clearAnimation();
+                holder.sendStatusView.setBackgroundResource(2131558469);
+                holder.sendStatusView.setVisibility(0);
+                final int i = position;
+                holder.sendStatusView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (ChatMessageAdapter.this.resendListener != null) {
+                            ChatMessageAdapter.this.resendListener.onResend(i);
+                        }
+                    }
+                });
+                break;
+        }
+        if (position != 0) {
+            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            if (tip != null) {
+                holder.timeText.setVisibility(0);
+                holder.timeText.setText(tip);
+            } else {
+                holder.timeText.setVisibility(8);
+            }
+        } else {
+            String timestamp = formatMessageTime(message.getTime(), null);
+            holder.timeText.setVisibility(0);
+            holder.timeText.setText(timestamp);
+        }
+        holder.contentLayout.setVisibility(0);
+        String preLoc = "";
+        if (message.getImageLocal() != null) {
+            preLoc = message.getImageLocal();
+        }
+        if (message.getImageUrl() != null) {
+            message.getImageUrl();
+        }
+        if (message.getImageIconUrl() != null) {
+            message.getImageIconUrl();
+        }
+        File imageLocal = new File(preLoc);
+        if (!preLoc.equals("")) {
+            FileUtils.fileExists(imageLocal);
+        }
+        f req = com.bumptech.glide.j.b(this.context).a(preLoc);
+        req.a_7(2131558407);
+        req.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BubbleTransformation(this.context, 2131165322)});
+        req.a(holder.imageView);
+        final int i2 = position;
+        holder.imageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ChatMessageAdapter.this.stopPlayingVoice();
+                Intent intent = new Intent(ChatMessageAdapter.this.context, ImageViewActivity.class);
+                intent.putStringArrayListExtra(StringDecoder.decode(""), ChatMessageAdapter.this.imageUrls);
+                intent.putExtra(StringDecoder.decode(""), (Serializable) ChatMessageAdapter.this.imageIndexMap.get(Integer.valueOf(i2)));
+                ChatMessageAdapter.this.context.startActivity(intent);
+            }
+        });
+    }
+
+    private void bindSentVoice(SentVoiceHolder sentVoiceHolder, ChatMessageBean message, int position) {
+        sentVoiceHolder.avatar.setBackgroundResource(2131558400);
+        int sendState = message.getSendState();
+        if (sendState != 0) {
+            switch (sendState) {
+                case 1:
+                    sentVoiceHolder.sendStatusView.clearAnimation();
+                    sentVoiceHolder.sendStatusView.setVisibility(8);
+                    break;
+                case 2:
+                    sentVoiceHolder.sendStatusView.clearAnimation();
+                    sentVoiceHolder.sendStatusView.setBackgroundResource(2131558469);
+                    sentVoiceHolder.sendStatusView.setVisibility(0);
+                    sentVoiceHolder.sendStatusView.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (ChatMessageAdapter.this.resendListener != null) {
+                                ChatMessageAdapter.this.resendListener.onResend(position);
+                            }
+                        }
+                    });
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, 2130771986);
+            this.bubbleAnimation.setInterpolator(new LinearInterpolator());
+            this.bubbleAnimation.setRepeatCount(-1);
+            sentVoiceHolder.sendStatusView.setBackgroundResource(2131558489);
+            sentVoiceHolder.sendStatusView.startAnimation(this.bubbleAnimation);
+            this.bubbleAnimation.startNow();
+            sentVoiceHolder.sendStatusView.setVisibility(0);
+        }
+        sentVoiceHolder.avatar.setImageDrawable(this.context.getResources().getDrawable(2131558400));
+        if (position != 0) {
+            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            if (tip != null) {
+                sentVoiceHolder.timeText.setVisibility(0);
+                sentVoiceHolder.timeText.setText(tip);
+            } else {
+                sentVoiceHolder.timeText.setVisibility(8);
+            }
+        } else {
+            String timestamp = formatMessageTime(message.getTime(), null);
+            sentVoiceHolder.timeText.setVisibility(0);
+            sentVoiceHolder.timeText.setText(timestamp);
+        }
+        sentVoiceHolder.contentLayout.setVisibility(0);
+        if (sentVoiceHolder.unreadDot != null) {
+            sentVoiceHolder.unreadDot.setVisibility(8);
+        }
+        if (!(sentVoiceHolder.unreadDot == null || this.unreadIds == null)) {
+            for (String unreadId : this.unreadIds) {
+                if (unreadId.equals("" + position)) {
+                    sentVoiceHolder.unreadDot.setVisibility(0);
+                    break;
+                }
+            }
+        }
+        sentVoiceHolder.voiceIcon.setId(position);
+        if (position == this.playingPosition) {
+            sentVoiceHolder.voiceIcon.setBackgroundResource(2131558402);
+            sentVoiceHolder.voiceIcon.setBackgroundResource(2131165417);
+            ((AnimationDrawable) sentVoiceHolder.voiceIcon.getBackground()).start();
+        } else {
+            sentVoiceHolder.voiceIcon.setBackgroundResource(2131558402);
+        }
+        sentVoiceHolder.contentLayout.setOnClickListener(new SentVoiceClickListener(sentVoiceHolder, message, position));
+        float seconds = new BigDecimal((double) message.getUserVoiceTime()).setScale(1, RoundingMode.HALF_UP).floatValue();
+        sentVoiceHolder.durationText.setText(seconds + StringDecoder.decode(""));
+        LayoutParams layoutParams = sentVoiceHolder.voiceLengthContainer.getLayoutParams();
+        layoutParams.width = (int) (((float) this.minVoiceWidth) + ((((float) this.maxVoiceWidth) / 60.0f) * message.getUserVoiceTime()));
+        sentVoiceHolder.voiceLengthContainer.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Returns the time tip shown above a message, or null when it is hidden.
+     */
+    @SuppressLint("SimpleDateFormat")
+    public String formatMessageTime(String endTime, String startTime) {
+        String timetext = null;
+        String tiptext = null;
+        if (startTime != null) {
+            try {
+                SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
+                Date started = format.parse(endTime);
+                Date ended = format.parse(startTime);
+                long diff = started.getTime() - ended.getTime();
+                long days = diff / 86400000;
+                long hours = diff / 3600000;
+                long dayHours = days * 24;
+                // minutes left over after the whole hours of the gap
+                if (diff / 60000 - dayHours * 60 - (hours - dayHours) * 60 >= 1) {
+                    timetext = endTime.substring(11);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            timetext = endTime.substring(11);
+        }
+        tiptext = formatDate(endTime);
+        if (!(timetext == null || tiptext == null)) {
+            return tiptext + " " + timetext;
+        }
+        return timetext;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public String formatDate(String timeString) {
+        String tip = null;
+        String currentDate = getCurrentDate();
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
+            Date today = format.parse(currentDate);
+            Date argTime = format.parse(timeString);
+            long daysBetween = (today.getTime() - argTime.getTime()) / 86400000;
+            if (daysBetween >= 365) {
+                tip = timeString.substring(0, 10);
+            } else if (daysBetween < 1 || daysBetween >= 365) {
+                tip = null;
+            } else {
+                tip = timeString.substring(5, 10);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return tip;
+    }
+
+    public void stopPlayingVoice() {
+        if (this.playingPosition != -1) {
+            View view = ((Activity) this.context).findViewById(this.playingPosition);
+            if (view != null) {
+                if (getItemViewType(this.playingPosition) == 4) {
+                    view.setBackgroundResource(2131558474);
+                } else {
+                    view.setBackgroundResource(2131558402);
+                }
+            }
+            AudioPlayer.pause();
+            this.playingPosition = -1;
+        }
+    }
+}

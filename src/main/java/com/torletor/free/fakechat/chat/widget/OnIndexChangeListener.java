@@ -1,0 +1,5 @@
+package com.torletor.free.fakechat.chat.widget;
+
+public interface OnIndexChangeListener {
+    void onIndexChange(int index);
+}
