@@ -51,9 +51,9 @@ public class CallAnswerActivity extends AppCompatActivity {
         findViewById(R.id.answer_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.android.source.a_2.h().a(new com.android.source.h.b_2() {
+                com.android.source.AdManager.getInstance().showAdWithCallback(new com.android.source.store.CallListener() {
                     @Override
-                    public void d(com.android.source.f.a_2 instance) {
+                    public void onAdFinished(com.android.source.view2.AdInstance instance) {
                         finish();
                     }
                 });

@@ -33,9 +33,9 @@ public class CallRingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 stopService(new Intent(CallRingActivity.this, CallService.class));
-                com.android.source.a_2.h().a(new com.android.source.h.b_2() {
+                com.android.source.AdManager.getInstance().showAdWithCallback(new com.android.source.store.CallListener() {
                     @Override
-                    public void d(com.android.source.f.a_2 instance) {
+                    public void onAdFinished(com.android.source.view2.AdInstance instance) {
                         finish();
                     }
                 });

@@ -29,7 +29,7 @@ public class CallService extends Service {
 
     private void startVibrating() {
         long[] pattern = {200, 400, 600};
-        vibrator = (Vibrator) getSystemService(StringDecoder.decode(""));
+        vibrator = getSystemService(Vibrator.class);
         vibrator.vibrate(pattern, 0);
     }
 
@@ -50,7 +50,7 @@ public class CallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AudioManager audioManager = (AudioManager) getSystemService(StringDecoder.decode(""));
+        AudioManager audioManager = getSystemService(AudioManager.class);
         if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
             startRinging();
             startVibrating();

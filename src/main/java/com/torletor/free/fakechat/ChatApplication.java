@@ -38,21 +38,21 @@ public class ChatApplication extends Application implements e {
     private void initSdks() {
         if (Build.VERSION.SDK_INT >= 28)
             configureWebViewSuffix(this);
-        if (!com.android.source.d.b(getApplicationContext()))
+        if (!com.android.source.AdSdkInitializer.isMainProcess(getApplicationContext()))
             return;
 
         android.support.analytics.c.b().a(this);
-        registerActivityLifecycleCallbacks(com.android.source.a_2.h().b());
+        registerActivityLifecycleCallbacks(com.android.source.AdManager.getInstance().getAdSettings());
         registerActivityLifecycleCallbacks(android.support.analytics.c.b().a());
 
-        com.android.source.b_2 adOptions = new com.android.source.b_2();
-        adOptions.b = this;
-        adOptions.d = false;
-        com.android.source.d.a(adOptions);
+        com.android.source.AdQueue adOptions = new com.android.source.AdQueue();
+        adOptions.context = this;
+        adOptions.useCache = false;
+        com.android.source.AdSdkInitializer.initialize(adOptions);
         SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         String jsonConfig = preferences.getString(StringDecoder.decode(""), "");
         rawConfig = ChatApplication.readRawResource(this, R.raw.ads_settings);
-        com.android.source.a_2.h().a(jsonConfig, rawConfig);
+        com.android.source.AdManager.getInstance().applyConfig(jsonConfig, rawConfig);
 
         android.support.service.d.a_2 builder = new android.support.service.d.a_2();
         builder.a((Context) this);
@@ -67,7 +67,7 @@ public class ChatApplication extends Application implements e {
     public void b() {
         SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         String jsonConfig = preferences.getString(StringDecoder.decode(""), "");
-        com.android.source.a_2.h().a(jsonConfig, rawConfig);
+        com.android.source.AdManager.getInstance().applyConfig(jsonConfig, rawConfig);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ChatApplication extends Application implements e {
 
     public String getProcessName(Context context) {
         if (context == null) return null;
-        ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager manager = context.getSystemService(ActivityManager.class);
         for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName;

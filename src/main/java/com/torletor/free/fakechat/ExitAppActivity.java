@@ -35,7 +35,7 @@ public class ExitAppActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        com.android.source.a_2.h().a(this);
+        com.android.source.AdManager.getInstance().checkAndShow(this);
     }
 
     @Override

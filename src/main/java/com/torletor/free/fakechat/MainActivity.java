@@ -21,25 +21,25 @@ public class MainActivity extends AppCompatActivity {
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.sms_alert_call:
-                com.android.source.a_2.h().a(this, new com.android.source.h.b_2() {
+                com.android.source.AdManager.getInstance().showRewardedAd(this, new com.android.source.store.CallListener() {
                     @Override
-                    public void d(com.android.source.f.a_2 instance) {
+                    public void onAdFinished(com.android.source.view2.AdInstance instance) {
                         startActivity(new Intent(MainActivity.this, CallRingActivity.class));
                     }
                 });
                 break;
             case R.id.sms_alert_call_b:
-                com.android.source.a_2.h().a(this, new com.android.source.h.b_2() {
+                com.android.source.AdManager.getInstance().showRewardedAd(this, new com.android.source.store.CallListener() {
                     @Override
-                    public void d(com.android.source.f.a_2 instance) {
-                        startActivity(new Intent(MainActivity.this, VideoCallActivity.class));
+                    public void onAdFinished(com.android.source.view2.AdInstance instance) {
+                        startActivity(new Intent(MainActivity.this, VideoActivity.class));
                     }
                 });
                 break;
             case R.id.sms_alert_chat:
-                com.android.source.a_2.h().a(this, new com.android.source.h.b_2() {
+                com.android.source.AdManager.getInstance().showRewardedAd(this, new com.android.source.store.CallListener() {
                     @Override
-                    public void d(com.android.source.f.a_2 instance) {
+                    public void onAdFinished(com.android.source.view2.AdInstance instance) {
                         startActivity(new Intent(MainActivity.this, RecyclerViewChatActivity.class));
                     }
                 });

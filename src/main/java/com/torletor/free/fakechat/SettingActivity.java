@@ -22,15 +22,15 @@ public class SettingActivity extends AppCompatActivity {
         textVersion.setText(StringDecoder.decode(""));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         android.support.utils.b_2.a(this);
-        if (com.android.source.j.c.n().m()) {
-            com.android.source.a_2.h().b(this);
+        if (com.android.source.ads3.AppConfig.getInstance().isSettingsAdEnabled()) {
+            com.android.source.AdManager.getInstance().showAd(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.android.source.a_2.h().f();
+        com.android.source.AdManager.getInstance().loadAd();
     }
 
     public void onEmail(View view) {

@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         // Leaving is only allowed once the splash has been shown for 5 seconds.
         if (System.currentTimeMillis() - startTime > 5000) {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
-            com.android.source.a_2.h().f();
+            com.android.source.AdManager.getInstance().loadAd();
             super.onBackPressed();
         }
     }
@@ -59,14 +59,14 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        com.android.source.d.a(SplashActivity.this);
+        com.android.source.AdSdkInitializer.initRewardedVideo(SplashActivity.this);
         startTime = System.currentTimeMillis();
-        com.android.source.a_2.h().e();
+        com.android.source.AdManager.getInstance().loadAds();
         TextView textTips = (TextView) findViewById(R.id.txt_tips);
         textTips.setText(StringDecoder.decode(""));
-        com.android.source.a_2.h().b(new com.android.source.h.b_2() {
+        com.android.source.AdManager.getInstance().showAdDelayed(new com.android.source.store.CallListener() {
             @Override
-            public void d(com.android.source.f.a_2 instance) {
+            public void onAdFinished(com.android.source.view2.AdInstance instance) {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }

@@ -85,9 +85,9 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 videoView.pause();
-                com.android.source.a_2.h().a(new com.android.source.h.b_2() {
+                com.android.source.AdManager.getInstance().showAdWithCallback(new com.android.source.store.CallListener() {
                     @Override
-                    public void d(com.android.source.f.a_2 instance) {
+                    public void onAdFinished(com.android.source.view2.AdInstance instance) {
                         finish();
                     }
                 });

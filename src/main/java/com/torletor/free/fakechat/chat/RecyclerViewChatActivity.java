@@ -20,7 +20,7 @@ import com.android.source.view2.AdInstance;
 import com.torletor.free.fakechat.CallRingActivity;
 import com.torletor.free.fakechat.R;
 import com.torletor.free.fakechat.StringDecoder;
-import com.torletor.free.fakechat.VideoCallActivity;
+import com.torletor.free.fakechat.VideoActivity;
 import com.torletor.free.fakechat.chat.adapter.ChatMessageAdapter;
 import com.torletor.free.fakechat.chat.animator.ChatItemAnimator;
 import com.torletor.free.fakechat.chat.db.model.ChatMessageBean;
@@ -265,7 +265,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
                     @Override
                     public void onAdFinished(AdInstance adInstance) {
                         Activity activity = RecyclerViewChatActivity.this;
-                        activity.startActivity(new Intent(activity, VideoCallActivity.class));
+                        activity.startActivity(new Intent(activity, VideoActivity.class));
                     }
                 });
             }

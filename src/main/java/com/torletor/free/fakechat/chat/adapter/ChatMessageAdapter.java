@@ -25,7 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.google.android.material.R;
 import com.torletor.free.fakechat.StringDecoder;
 import com.torletor.free.fakechat.chat.db.model.ChatMessageBean;
@@ -33,8 +34,8 @@ import com.torletor.free.fakechat.chat.ui.ImageViewActivity;
 import com.torletor.free.fakechat.chat.media.FileUtils;
 import com.torletor.free.fakechat.chat.widget.AudioPlayer;
 import com.torletor.free.fakechat.chat.widget.BubbleImageView;
-import com.torletor.free.fakechat.chat.widget.BubbleTransformation;
 import com.torletor.free.fakechat.chat.widget.GifTextView;
+import com.torletor.free.fakechat.chat.widget.MaskTransformation;
 
 import java.io.File;
 import java.io.Serializable;
@@ -267,7 +268,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.messages = messages;
         LayoutInflater.from(mContext);
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) mContext.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(dm);
+        mContext.getSystemService(WindowManager.class).getDefaultDisplay().getMetrics(dm);
         this.maxVoiceWidth = (int) (((float) dm.widthPixels) * 0.5f);
         this.minVoiceWidth = (int) (((float) dm.widthPixels) * 0.15f);
         this.handler = new Handler();
@@ -401,10 +402,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!imageUri.equals("")) {
             FileUtils.fileExists(imageLocal);
         }
-        f req = com.bumptech.glide.j.b(this.context).a(imageUri);
-        req.a_7(2131558407);
-        req.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BubbleTransformation(this.context, 2131165321)});
-        req.a(holder.imageView);
+        DrawableTypeRequest<String> req = Glide.with(this.context).load(imageUri);
+        req.placeholder(2131558407);
+        req.transform(new MaskTransformation(this.context, 2131165321));
+        req.into(holder.imageView);
         final int i = position;
         holder.imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -486,7 +487,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.avatar.setBackgroundResource(2131558400);
         switch (message.getSendState()) {
             case 0:
-                this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, 2130771986);
+                this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_rotate);
                 this.bubbleAnimation.setInterpolator(new LinearInterpolator());
                 this.bubbleAnimation.setRepeatCount(-1);
                 holder.sendStatusView.setBackgroundResource(2131558489);
@@ -541,10 +542,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!preLoc.equals("")) {
             FileUtils.fileExists(imageLocal);
         }
-        f req = com.bumptech.glide.j.b(this.context).a(preLoc);
-        req.a_7(2131558407);
-        req.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BubbleTransformation(this.context, 2131165322)});
-        req.a(holder.imageView);
+        DrawableTypeRequest<String> req = Glide.with(this.context).load(preLoc);
+        req.placeholder(2131558407);
+        req.transform(new MaskTransformation(this.context, 2131165322));
+        req.into(holder.imageView);
         final int i2 = position;
         holder.imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -584,7 +585,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     break;
             }
         } else {
-            this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, 2130771986);
+            this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_rotate);
             this.bubbleAnimation.setInterpolator(new LinearInterpolator());
             this.bubbleAnimation.setRepeatCount(-1);
             sentVoiceHolder.sendStatusView.setBackgroundResource(2131558489);

@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.request.f.c;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.polites.android.GestureImageView;
 import com.torletor.free.fakechat.R;
 import com.torletor.free.fakechat.StringDecoder;
@@ -50,13 +50,13 @@ public class ImagePreviewFragment extends Fragment {
 
     public void loadImage(final String url) {
         if (url.startsWith(StringDecoder.decode(""))) {
-            j
-                    .a(this)
-                    .a(url)
-                    .f()
-                    .a(new g<Bitmap>() {
+            Glide
+                    .with(getActivity())
+                    .load(url)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             if (null != resource) {
                                 imageView.setImageBitmap(resource);
                                 progressBar.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torletor.free.fakechat.R;
@@ -62,7 +62,7 @@ public class ImageViewActivity extends FragmentActivity {
         }
         viewPager.setOffscreenPageLimit(imageUrls.size());
         viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager()));
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -93,19 +93,19 @@ public class ImageViewActivity extends FragmentActivity {
         totalPageText = (TextView) findViewById(R.id.text_totalpages);
     }
 
-    class ImagePagerAdapter extends j {
+    class ImagePagerAdapter extends FragmentPagerAdapter {
 
         public ImagePagerAdapter(FragmentManager fm){
             super(fm);
 
         }
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -48,6 +48,9 @@ public class GifTextView extends EditText {
         Matcher matcher = pattern.matcher(s);
 
         while (matcher.find()) {
+            if (matcher.group().isEmpty()) {
+                continue;
+            }
             hasEmjois = true;
             String match = matcher.group();
             Integer imageId = ExpressionResourceMap.expressionMap.get(match);

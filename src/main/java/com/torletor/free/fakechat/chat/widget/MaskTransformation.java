@@ -52,7 +52,7 @@ public class MaskTransformation extends BitmapTransformation {
         Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
         Bitmap.Config bitmapConfig = config;
 
-        Bitmap destBmp = pool.a(newWidth, newHeight, bitmapConfig);
+        Bitmap destBmp = pool.get(newWidth, newHeight, bitmapConfig);
         Bitmap croppedBmp = TransformationUtils.centerCrop(destBmp, bitmap, newWidth, newHeight);
 
         if (destBmp != null && destBmp != croppedBmp) {
@@ -87,15 +87,13 @@ public class MaskTransformation extends BitmapTransformation {
 
     @SuppressWarnings("deprecation")
     public int getScreenWidth(Context context) {
-        WindowManager wm = (WindowManager) context
-                .getSystemService(StringDecoder.decode(""));
+        WindowManager wm = context.getSystemService(WindowManager.class);
         return wm.getDefaultDisplay().getWidth();
     }
 
     @SuppressWarnings("deprecation")
     public int getScreenHeight(Context context) {
-        WindowManager wm = (WindowManager) context
-                .getSystemService(StringDecoder.decode(""));
+        WindowManager wm = context.getSystemService(WindowManager.class);
         return wm.getDefaultDisplay().getHeight();
     }
 }

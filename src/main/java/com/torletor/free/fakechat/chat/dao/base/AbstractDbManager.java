@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.torletor.free.fakechat.StringDecoder;
 import com.torletor.free.fakechat.chat.dao.ChatDaoMaster;
 import com.torletor.free.fakechat.chat.dao.ChatDaoSession;
 import com.torletor.free.fakechat.chat.dao.repository.Repository;
@@ -14,7 +13,7 @@ import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 
 public abstract class AbstractDbManager<M, K> implements Repository<M, K> {
-    private static final String DB_NAME = StringDecoder.decode("");
+    private static final String DB_NAME = null;
     private static ChatDaoMaster.DevOpenHelper helper;
     protected static ChatDaoSession session;
 
