@@ -8,38 +8,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class e extends androidx.fragment.app.FragmentTransitionImpl {
-   public boolean a(Object transitionObject) {
+   public boolean canHandle(Object transitionObject) {
       return transitionObject instanceof Transition;
    }
 
-   public Object b(Object transitionObject) {
+   public Object cloneTransition(Object transitionObject) {
       return transitionObject != null?((Transition)transitionObject).clone():null;
    }
 
-   public Object c(Object transitionObject) {
+   public Object wrapTransitionInSet(Object transitionObject) {
       if(transitionObject == null) {
          return null;
       } else {
          TransitionSet transitionSet = new TransitionSet();
-         transitionSet.a((Transition)transitionObject);
+         transitionSet.addTransition((Transition)transitionObject);
          return transitionSet;
       }
    }
 
-   public void a(Object transitionObject, ArrayList arrayListTargets) {
+   public void addTargets(Object transitionObject, ArrayList arrayListTargets) {
       Transition transition = (Transition)transitionObject;
       if(transition != null) {
          if(transition instanceof TransitionSet) {
             TransitionSet transitionSet = (TransitionSet)transition;
-            int count = transitionSet.a();
+            int count = transitionSet.getTransitionCount();
 
             for(int i = 0; i < count; ++i) {
-               Transition child = transitionSet.a(i);
-               a(child, arrayListTargets);
+               Transition child = transitionSet.getTransitionAt(i);
+               addTargets(child, arrayListTargets);
             }
          } else if(!a(transition)) {
             List targets = transition.getTargets();
-            if(androidx.fragment.app.FragmentTransitionImpl.a(targets)) {
+            if(androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(targets)) {
                int count = arrayListTargets.size();
 
                for(int i = 0; i < count; ++i) {
@@ -51,46 +51,46 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
       }
    }
 
-   public void b(Object transitionObject, View nonExistentView, ArrayList sharedViews) {
+   public void setSharedElementTargets(Object transitionObject, View nonExistentView, ArrayList sharedViews) {
       Transition transition = (TransitionSet)transitionObject;
       List targets = transition.getTargets();
       targets.clear();
       int count = sharedViews.size();
 
       for(int i = 0; i < count; ++i) {
-         androidx.fragment.app.FragmentTransitionImpl.a(targets, (View)sharedViews.get(i));
+         androidx.fragment.app.FragmentTransitionImpl.bfsAddViewChildren(targets, (View)sharedViews.get(i));
       }
 
       targets.add(nonExistentView);
       sharedViews.add(nonExistentView);
-      a(transition, sharedViews);
+      addTargets(transition, sharedViews);
    }
 
-   public void c(Object transitionObj, View view) {
+   public void setEpicenter(Object transitionObj, View view) {
       if(view != null) {
          Transition transition = (Transition)transitionObj;
          final Rect epicenter = new Rect();
-         a(view, epicenter);
+         getBoundsOnScreen(view, epicenter);
          transition.setEpicenterCallback(new Transition.EpicenterCallback() {
-            public Rect a(Transition source) {
+            public Rect onGetEpicenter(Transition source) {
                return epicenter;
             }
          });
       }
    }
 
-   public Object b(Object transition, Object exitTransition, Object enterTransition) {
+   public Object mergeTransitionsTogether(Object transition, Object exitTransition, Object enterTransition) {
       TransitionSet transitionSet = new TransitionSet();
       if(transition != null) {
-         transitionSet.a((Transition)transition);
+         transitionSet.addTransition((Transition)transition);
       }
 
       if(exitTransition != null) {
-         transitionSet.a((Transition)exitTransition);
+         transitionSet.addTransition((Transition)exitTransition);
       }
 
       if(enterTransition != null) {
-         transitionSet.a((Transition)enterTransition);
+         transitionSet.addTransition((Transition)enterTransition);
       }
 
       return transitionSet;
@@ -98,29 +98,29 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
 
    // True when the transition already targets views by id, name or type.
    private static boolean a(Transition transition) {
-      return !androidx.fragment.app.FragmentTransitionImpl.a(transition.getTargetIds()) || !androidx.fragment.app.FragmentTransitionImpl.a(transition.getTargetNames()) || !androidx.fragment.app.FragmentTransitionImpl.a(transition.getTargetTypes());
+      return !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetIds()) || !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetNames()) || !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetTypes());
    }
 
-   public void b(Object transitionObj, ArrayList arrayList1, ArrayList arrayList2) {
+   public void swapSharedElementTargets(Object transitionObj, ArrayList arrayList1, ArrayList arrayList2) {
       TransitionSet transitionSet = (TransitionSet)transitionObj;
       if(transitionSet != null) {
          transitionSet.getTargets().clear();
          transitionSet.getTargets().addAll(arrayList2);
-         a(transitionSet, arrayList1, arrayList2);
+         replaceTargets(transitionSet, arrayList1, arrayList2);
       }
 
    }
 
-   public void a(Object transitionObject, final View view, final ArrayList arrayListTargets) {
+   public void scheduleHideFragmentView(Object transitionObject, final View view, final ArrayList arrayListTargets) {
       Transition transition = (Transition)transitionObject;
       transition.addListener(new Transition.TransitionListener() {
-         public void a(Transition source) {
+         public void onTransitionStart(Transition source) {
          }
 
-         public void b(Transition source) {
+         public void onTransitionCancel(Transition source) {
          }
 
-         public void c(Transition source) {
+         public void onTransitionEnd(Transition source) {
             source.removeListener(this);
             view.setVisibility(8);
             int count = arrayListTargets.size();
@@ -131,23 +131,23 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
 
          }
 
-         public void d(Transition source) {
+         public void onTransitionPause(Transition source) {
          }
 
-         public void e(Transition source) {
+         public void onTransitionResume(Transition source) {
          }
       });
    }
 
-   public Object a(Object transitionObject, Object transitionObject2, Object transitionObject3) {
+   public Object mergeTransitionsInSequence(Object transitionObject, Object transitionObject2, Object transitionObject3) {
       Transition transition = (Transition)transitionObject;
       Transition transition3 = (Transition)transitionObject2;
       Transition transition2 = (Transition)transitionObject3;
       if(transition != null && transition3 != null) {
          TransitionSet transitionSetTransition = new TransitionSet();
-         transitionSetTransition.a(transition);
-         transitionSetTransition.a(transition3);
-         transitionSetTransition.b(1);
+         transitionSetTransition.addTransition(transition);
+         transitionSetTransition.addTransition(transition3);
+         transitionSetTransition.setOrdering(1);
          transition = transitionSetTransition;
       } else if(transition == null) {
          if (transition3 != null) {
@@ -160,67 +160,67 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
       if(transition2 != null) {
          TransitionSet transitionSet = new TransitionSet();
          if(transition != null) {
-            transitionSet.a(transition);
+            transitionSet.addTransition(transition);
          }
 
-         transitionSet.a(transition2);
+         transitionSet.addTransition(transition2);
          return transitionSet;
       } else {
          return transition;
       }
    }
 
-   public void b(Object transitionObject, View view) {
+   public void removeTarget(Object transitionObject, View view) {
       if(transitionObject != null) {
          ((Transition)transitionObject).removeTarget(view);
       }
    }
 
-   public void a(ViewGroup rootView, Object transitionObject) {
+   public void beginDelayedTransition(ViewGroup rootView, Object transitionObject) {
       o.a(rootView, (Transition)transitionObject);
    }
 
-   public void a(Object mainTransitionObj, final Object transitionObject2, final ArrayList arrayList1, final Object transitionObject4, final ArrayList arrayList2, final Object transitionObject6, final ArrayList arrayList3) {
+   public void scheduleRemoveTargets(Object mainTransitionObj, final Object transitionObject2, final ArrayList arrayList1, final Object transitionObject4, final ArrayList arrayList2, final Object transitionObject6, final ArrayList arrayList3) {
       Transition transition = (Transition)mainTransitionObj;
       transition.addListener(new Transition.TransitionListener() {
-         public void a(Transition source) {
+         public void onTransitionStart(Transition source) {
             if(transitionObject2 != null) {
-               e.this.a(transitionObject2, arrayList1, (ArrayList)null);
+               e.this.replaceTargets(transitionObject2, arrayList1, (ArrayList)null);
             }
 
             if(transitionObject4 != null) {
-               e.this.a(transitionObject4, arrayList2, (ArrayList)null);
+               e.this.replaceTargets(transitionObject4, arrayList2, (ArrayList)null);
             }
 
             if(transitionObject6 != null) {
-               e.this.a(transitionObject6, arrayList3, (ArrayList)null);
+               e.this.replaceTargets(transitionObject6, arrayList3, (ArrayList)null);
             }
 
          }
 
-         public void b(Transition source) {
+         public void onTransitionCancel(Transition source) {
          }
 
-         public void c(Transition source) {
+         public void onTransitionEnd(Transition source) {
          }
 
-         public void d(Transition source) {
+         public void onTransitionPause(Transition source) {
          }
 
-         public void e(Transition source) {
+         public void onTransitionResume(Transition source) {
          }
       });
    }
 
-   public void a(Object transitionObj, ArrayList arrayList1, ArrayList arrayList2) {
+   public void replaceTargets(Object transitionObj, ArrayList arrayList1, ArrayList arrayList2) {
       Transition transition = (Transition)transitionObj;
       if(transition instanceof TransitionSet) {
          TransitionSet transitionSet = (TransitionSet)transition;
-         int count = transitionSet.a();
+         int count = transitionSet.getTransitionCount();
 
          for(int i = 0; i < count; ++i) {
-            Transition child = transitionSet.a(i);
-            a(child, arrayList1, arrayList2);
+            Transition child = transitionSet.getTransitionAt(i);
+            replaceTargets(child, arrayList1, arrayList2);
          }
       } else if(!a(transition)) {
          List targets = transition.getTargets();
@@ -240,16 +240,16 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
       }
    }
 
-   public void a(Object transitionObj, View view) {
+   public void addTarget(Object transitionObj, View view) {
       if(transitionObj != null) {
          ((Transition)transitionObj).addTarget(view);
       }
    }
 
-   public void a(Object transitionObj, final Rect epicenter) {
+   public void setEpicenter(Object transitionObj, final Rect epicenter) {
       if(transitionObj != null) {
          ((Transition)transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
-            public Rect a(Transition source) {
+            public Rect onGetEpicenter(Transition source) {
                return epicenter != null && !epicenter.isEmpty()?epicenter:null;
             }
          });

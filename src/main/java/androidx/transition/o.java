@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import androidx.collection.ArrayMap;
+import androidx.core.view.ViewCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,18 +14,18 @@ import java.util.Iterator;
 public class o {
    private static ThreadLocal b = new ThreadLocal();
    static ArrayList c = new ArrayList();
-   private static Transition a = new b_2();
+   private static Transition a = new AutoTransition();
 
-   static a.b.a_2 a() {
+   static ArrayMap a() {
       WeakReference weakRef = (WeakReference)b.get();
       if(weakRef != null) {
-         a.b.a_2 runningTransitions = (a.b.a_2)weakRef.get();
+         ArrayMap runningTransitions = (ArrayMap)weakRef.get();
          if(runningTransitions != null) {
             return runningTransitions;
          }
       }
 
-      a.b.a_2 created = new a.b.a_2();
+      ArrayMap created = new ArrayMap();
       weakRef = new WeakReference(created);
       b.set(weakRef);
       return created;
@@ -51,14 +54,14 @@ public class o {
          transition.captureValues(sceneRoot, true);
       }
 
-      k scene = k.a(sceneRoot);
+      Scene scene = Scene.getCurrentScene(sceneRoot);
       if(scene != null) {
-         scene.a();
+         scene.exit();
       }
    }
 
    public static void a(ViewGroup sceneRoot, Transition transition) {
-      if(!c.contains(sceneRoot) && androidx.core.h.s.A(sceneRoot)) {
+      if(!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
          c.add(sceneRoot);
          if(transition == null) {
             transition = a;
@@ -66,7 +69,7 @@ public class o {
 
          transition = transition.clone();
          c(sceneRoot, transition);
-         k.a(sceneRoot, null);
+         Scene.setCurrentScene(sceneRoot, null);
          b(sceneRoot, transition);
       }
 
@@ -92,7 +95,7 @@ public class o {
          if(!o.c.remove(this.b)) {
             return true;
          } else {
-            final a.b.a_2 runningTransitions = o.a();
+            final ArrayMap runningTransitions = o.a();
             ArrayList transitions = (ArrayList)runningTransitions.get(this.b);
             Object localTransitions = null;
             if(transitions == null) {
@@ -104,7 +107,7 @@ public class o {
 
             transitions.add(this.a);
             this.a.addListener(new TransitionListenerAdapter() {
-               public void c(Transition transition) {
+               public void onTransitionEnd(Transition transition) {
                   ArrayList list = (ArrayList)runningTransitions.get(a_2.this.b);
                   list.remove(transition);
                }
