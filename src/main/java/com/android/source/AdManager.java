@@ -101,7 +101,7 @@ public class AdManager {
                 if (AdManager.this.isAdAllowed()) {
                     this.adInstance = AdManager.this.adLoader.pollAd(4);
                 } else {
-                    this.adInstance = AdManager.this.adLoader.pollAdSkipping(6, 4);
+                    this.adInstance = AdManager.this.adLoader.pollAdOfType(6, 4);
                 }
                 if (this.adInstance == null && System.currentTimeMillis() - start > 5000) {
                     if (callback != null) {
@@ -162,7 +162,7 @@ public class AdManager {
                 if (AdManager.this.isAdAllowed()) {
                     adInstance = AdManager.this.adLoader.pollAd(4);
                 } else {
-                    adInstance = AdManager.this.adLoader.pollAdSkipping(1, 4);
+                    adInstance = AdManager.this.adLoader.pollAdOfType(1, 4);
                     if (adInstance == null) {
                         adInstance = AdManager.this.adLoader.pollAd(4);
                     }

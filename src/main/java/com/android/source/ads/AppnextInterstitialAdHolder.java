@@ -12,7 +12,7 @@ public class AppnextInterstitialAdHolder extends AdInstance<Interstitial> {
     }
 
     @Override
-    protected void show() {
+    public void show() {
         ad.showAd();
     }
 

@@ -27,9 +27,9 @@ public class FacebookBannerAdHolder extends AdContainerRenderer {
     @Override
     public boolean isValid() {
 
-        // 3600 * 1000 = 3,600,000 ms, one hour from getLoadTime(). super.isValid() is not
-        // consulted here.
-        return ad != null && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && ((AdView)ad).isAdInvalidated();
+        // 3600 * 1000 = 3,600,000 ms, one hour from getLoadTime(), and the ad not invalidated.
+        // super.isValid() is not consulted here.
+        return ad != null && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !((AdView)ad).isAdInvalidated();
     }
 
     @Override

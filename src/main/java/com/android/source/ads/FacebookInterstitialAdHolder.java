@@ -17,9 +17,9 @@ public class FacebookInterstitialAdHolder extends AdInstance<InterstitialAd> {
 
     @Override
     public boolean isValid() {
-        // One-hour window (3,600,000 ms) counted from getLoadTime(). The base isValid() is not
-        // consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && ad.isAdInvalidated();
+        // One-hour window (3,600,000 ms) counted from getLoadTime(), and the ad not invalidated.
+        // The base isValid() is not consulted.
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
     }
 
 
@@ -31,7 +31,7 @@ public class FacebookInterstitialAdHolder extends AdInstance<InterstitialAd> {
     }
 
     @Override
-    protected void show() {
+    public void show() {
 
         // The tip appears first. The interstitial is shown only when the tip's finish callback
         // runs.

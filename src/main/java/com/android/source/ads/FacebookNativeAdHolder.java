@@ -94,8 +94,8 @@ public class FacebookNativeAdHolder extends AdContainerRenderer<NativeAd> {
     @Override
     public boolean isValid() {
 
-        // One-hour window (3600 * 1000 ms) from getLoadTime(). The base isValid() is not
-        // consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && ad.isAdInvalidated();
+        // One-hour window (3600 * 1000 ms) from getLoadTime(), and the ad not invalidated. The base
+        // isValid() is not consulted.
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
     }
 }

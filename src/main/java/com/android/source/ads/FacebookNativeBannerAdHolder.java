@@ -81,8 +81,9 @@ public class FacebookNativeBannerAdHolder extends AdContainerRenderer<NativeBann
     @Override
     public boolean isValid() {
 
-        // One-hour window (3,600,000 ms) from getLoadTime(). The base isValid() is not consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && ad.isAdInvalidated();
+        // One-hour window (3,600,000 ms) from getLoadTime(), and the ad not invalidated. The base
+        // isValid() is not consulted.
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FacebookNativeOverlayAdHolder extends AdInstance<NativeAd> {
     }
 
     @Override
-    protected void show() {
+    public void show() {
         // Display is handed to FView, which receives both this holder and the ad.
         FView.show(AdManager.getInstance().context, this, ad);
     }
@@ -38,8 +38,8 @@ public class FacebookNativeOverlayAdHolder extends AdInstance<NativeAd> {
     @Override
     public boolean isValid() {
 
-        // One-hour window (3600 * 1000 ms) from getLoadTime(). The base isValid() is not
-        // consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && ad.isAdInvalidated();
+        // One-hour window (3600 * 1000 ms) from getLoadTime(), and the ad not invalidated. The base
+        // isValid() is not consulted.
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
     }
 }

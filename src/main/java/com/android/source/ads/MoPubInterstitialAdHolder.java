@@ -25,7 +25,7 @@ public class MoPubInterstitialAdHolder extends AdInstance<MoPubInterstitial> {
     }
 
     @Override
-    protected void show() {
+    public void show() {
         ad.show();
     }
 }

@@ -30,7 +30,7 @@ public class MoPubRewardedVideoAdHolder extends AdInstance<String> {
     }
 
     @Override
-    protected void show() {
+    public void show() {
         MoPubRewardedVideos.showRewardedVideo(ad);
     }
 }

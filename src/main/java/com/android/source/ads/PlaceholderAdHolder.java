@@ -13,7 +13,7 @@ public class PlaceholderAdHolder extends AdInstance {
     }
 
     @Override
-    protected void show() {
+    public void show() {
 
     }
 

@@ -12,7 +12,7 @@ public class PublisherInterstitialAdHolder extends AdInstance<PublisherInterstit
     }
 
     @Override
-    protected void show() {
+    public void show() {
         ad.show();
     }
 

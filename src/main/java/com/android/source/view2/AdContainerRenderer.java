@@ -30,7 +30,7 @@ public abstract class AdContainerRenderer<T> extends AdInstance<T> {
 
     @Override
     protected void render() {
-        T ad = adObject;
+        T ad = this.ad;
         if (ad == null) {
             return;
         }

@@ -1,0 +1,14 @@
+/* Stand-in for the Appnext SDK (com.appnext), which is not rebuilt: only the members the app calls.
+ * A load answers on the main looper with a blank ad. */
+package com.appnext.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** The frame around a native ad's views. */
+public class NativeAdView extends FrameLayout {
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Facebook Audience Network (com.facebook.ads), which is not rebuilt: only the members
+ * the app calls. A load answers on the main looper with a blank ad. */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

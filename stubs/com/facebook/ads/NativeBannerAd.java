@@ -1,0 +1,17 @@
+/* Stand-in for Facebook Audience Network (com.facebook.ads), which is not rebuilt: only the members
+ * the app calls. A load answers on the main looper with a blank ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View view, AdIconView adIconView, List<View> clickableViews) {
+    }
+}
