@@ -146,7 +146,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
         }
 
         // Load history data from dB
-        historyMessages = chatStore.loadMessages(pageIndex, pageSize);
+        historyMessages = chatStore.queryPage(pageIndex, pageSize);
         historyCount = historyMessages.size();
         if (historyMessages.size() == 0) {
             if (pageIndex == 0) {
@@ -387,7 +387,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                 uiHandler.sendEmptyMessage(UiHandler.REPLY_REFRESH);
 
-                chatStore.save(bean);
+                chatStore.insert2(bean);
             }
         }).start();
     }
@@ -412,7 +412,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
                 uiHandler.sendEmptyMessage(UiHandler.REPLY_REFRESH);
 
                 // Save to db
-                chatStore.save(bean);
+                chatStore.insert2(bean);
 
             }
         }).start();
@@ -436,7 +436,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                 uiHandler.sendEmptyMessage(UiHandler.REPLY_REFRESH);
 
-                chatStore.save(bean);
+                chatStore.insert2(bean);
             }
         }).start();
     }

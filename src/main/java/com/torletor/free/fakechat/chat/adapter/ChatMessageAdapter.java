@@ -181,7 +181,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ChatMessageAdapter.this.playingPosition = this.holder.voiceIcon.getId();
             this.holder.voiceIcon.setBackgroundResource(2131165417);
             ((AnimationDrawable) this.holder.voiceIcon.getBackground()).start();
-            String uri = this.message.getUserVoiceUrl() == null ? "" : this.message.getUserVoiceUrl();
+            String uri = this.message.getUserVoicePath() == null ? "" : this.message.getUserVoicePath();
+            if (uri.equals("") || !FileUtils.fileExists(new File(uri))) {
+                uri = this.message.getUserVoiceUrl() == null ? "" : this.message.getUserVoiceUrl();
+            }
             if (ChatMessageAdapter.this.voicePlayListener != null) {
                 ChatMessageAdapter.this.voicePlayListener.onPlay(this.position);
             }

@@ -202,7 +202,7 @@ public class AudioRecordButton extends Button implements
 	}
 
 	public void setSaveDir(String saveDir) {
-		this.saveDir = saveDir + saveDir;
+		this.saveDir = saveDir;
 	}
 
 	private void reset() {
