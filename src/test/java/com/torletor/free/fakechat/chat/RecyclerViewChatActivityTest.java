@@ -131,10 +131,10 @@ public class RecyclerViewChatActivityTest {
         }
 
         // Glide loads the picture and masks it to a third of the screen's width
+        // (the pool may lend a shown bitmap to a later load meanwhile, so wait for the masked one)
         ImageView image = row(3).findViewById(R.id.image_message);
-        waitFor(() -> loaded(image) != null);
         int screenWidth = activity.getSystemService(WindowManager.class).getDefaultDisplay().getWidth();
-        assertEquals(screenWidth / 3, loaded(image).getBitmap().getWidth());
+        waitFor(() -> loaded(image) != null && loaded(image).getBitmap().getWidth() == screenWidth / 3);
 
         row(1).findViewById(R.id.send_status).performClick();
         waitFor(() -> activity.messages.size() == 6 && activity.messages.get(5).getType() == 3);
