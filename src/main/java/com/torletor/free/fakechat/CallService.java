@@ -18,7 +18,9 @@ public class CallService extends Service {
     private void startRinging() {
         Uri uri = Settings.System.DEFAULT_RINGTONE_URI;
         ringtone = RingtoneManager.getRingtone(this, uri);
-        ringtone.play();
+        if (null != ringtone) {
+            ringtone.play();
+        }
     }
 
     private void stopRinging() {

@@ -17,10 +17,9 @@ import java.io.InputStreamReader;
 public class ChatApplication extends Application implements e {
 
     public static String readRawResource(Context context, int rawId) {
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawId);
-            InputStreamReader inputreader = new InputStreamReader(inputStream);
-            BufferedReader buffreader = new BufferedReader(inputreader);
+        try (InputStream inputStream = context.getResources().openRawResource(rawId);
+             InputStreamReader inputreader = new InputStreamReader(inputStream);
+             BufferedReader buffreader = new BufferedReader(inputreader)) {
             String line;
             StringBuffer stringBuffer = new StringBuffer("");
             while ((line = buffreader.readLine()) != null) {

@@ -51,6 +51,9 @@ public class VideoActivity extends AppCompatActivity {
                     // ignore
                 }
                 cameraId = camIdx;
+                if (null != cam) {
+                    break;
+                }
             }
         }
         return cam;
@@ -58,9 +61,16 @@ public class VideoActivity extends AppCompatActivity {
 
     public void setupSurface() {
         surfaceHolder = previewView.getHolder();
-        surfaceHolder.addCallback(new CameraPreviewCallback(this));
+        CameraPreviewCallback callback = new CameraPreviewCallback(this);
+        surfaceHolder.addCallback(callback);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         previewView.setZOrderOnTop(true);
+        // A surface made before the callback came (while the camera was asked for) is handed to it now
+        Surface surface = surfaceHolder.getSurface();
+        if (null != surface && surface.isValid()) {
+            callback.surfaceCreated(surfaceHolder);
+            callback.surfaceChanged(surfaceHolder, 0, previewView.getWidth(), previewView.getHeight());
+        }
     }
 
     @Override

@@ -29,12 +29,18 @@ public class CallServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         AudioManager audio = app.getSystemService(AudioManager.class);
         Vibrator vibrator = app.getSystemService(Vibrator.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+
+        // no default ringtone that can be played: the call still vibrates
+        ServiceController<CallService> toneless = Robolectric.buildService(CallService.class).create().startCommand(0, 1);
+        assertNull(ReflectionHelpers.getField(toneless.get(), "ringtone"));
+        assertTrue(shadowOf(vibrator).isVibrating());
+        toneless.destroy();
+
         // the device's default ringtone, as a media file the player can open
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
-
-        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         ServiceController<CallService> ringing = Robolectric.buildService(CallService.class).create().startCommand(0, 1);
         Ringtone ringtone = ReflectionHelpers.getField(ringing.get(), "ringtone");
         assertTrue(ringtone.isPlaying());
