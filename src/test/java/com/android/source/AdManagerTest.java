@@ -95,16 +95,16 @@ public class AdManagerTest {
     }
 
     @Test
-    public void pollingPicksByNetworkAndPriorityAndDropsExcludedNetworks() {
+    public void pollingPicksByNetworkAndPriorityAndKeepsExcludedNetworksCached() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
         // loaded: interstitials Facebook 1, MoPub 2, Appnext 3; rewarded MoPub 1 and 2
         AdCacheManager cache = manager.getAdLoader();
         assertEquals("int_appnext_main", name(cache.pollAdFromNetwork(3, 4)));
         assertEquals("rv_mopub_main", name(cache.pollAnyAd(false)));
-        assertNull(cache.pollAdFromNetwork(1, 4));
+        assertEquals("int_fb_main", name(cache.pollAdOfType(4, 4)));
         assertNull(cache.pollAdOfType(4, 4));
-        assertNull(cache.pollAd(4));
+        assertEquals("int_mopub_main", name(cache.pollAd(4)));
         assertEquals("rv_mopub_backup", name(cache.pollAnyAd(true)));
     }
 

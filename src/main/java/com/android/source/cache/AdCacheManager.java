@@ -149,11 +149,12 @@ public class AdCacheManager {
     public synchronized AdInstance pollAdOfType(int excludedNetwork, int format) {
         AnalyticsReporter.trackSimpleEvent(Logger.codeToLabel(format));
         evictExpired(format);
-        List<AdInstance> ads = store.adsOfType(format);
-        if (ads == null || ads.isEmpty()) {
+        List<AdInstance> cached = store.adsOfType(format);
+        if (cached == null || cached.isEmpty()) {
             return null;
         }
-        // Ads of the excluded network are dropped from the cached list
+        // Ads of the excluded network stay cached; the others are the candidates
+        List<AdInstance> ads = new ArrayList<>(cached);
         List<AdInstance> rest = new ArrayList<>();
         for (AdInstance a : ads) {
             if (a.getEntry().getNetwork() == excludedNetwork) {
@@ -167,11 +168,12 @@ public class AdCacheManager {
         AdInstance ad = ads.get(0);
         if (ad.getEntry().getNetwork() == 1 && ad.isExpired()) {
             ads.remove(ad);
+            cached.remove(ad);
             if (ads.size() > 0) {
     	    	ad = ads.get(0);
     	    }
         }
-        ads.remove(ad);
+        cached.remove(ad);
         return ad;
     }
 
@@ -215,6 +217,7 @@ public class AdCacheManager {
         List<AdInstance> candidates = new ArrayList<>();
         List<AdInstance> fullServed = store.adsOfType(4);
         if (fullServed != null && !fullServed.isEmpty()) {
+            candidates.addAll(fullServed);
             if (!includeNetworkOne) {
                 List<AdInstance> toRemove = new ArrayList<>();
                 for (AdInstance a : fullServed) {
@@ -222,9 +225,8 @@ public class AdCacheManager {
                         toRemove.add(a);
                     }
                 }
-                fullServed.removeAll(toRemove);
+                candidates.removeAll(toRemove);
             }
-            candidates.addAll(fullServed);
         }
         List<AdInstance> rewarded = store.adsOfType(5);
         if (rewarded != null && !rewarded.isEmpty()) {
