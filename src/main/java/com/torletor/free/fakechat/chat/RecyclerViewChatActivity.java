@@ -71,11 +71,11 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
                 if (toSend.getType() == 5) {
                     // Resend voice message
                     sendVoiceMessage(toSend.getUserVoiceTime(), toSend.getUserVoicePath());
-                    messages.remove(index);
+                    removeMessage(index);
                 } else if (toSend.getType() == 3) {
                     // Resend image message
                     sendPictureMessage(toSend.getImageLocal());
-                    messages.remove(index);
+                    removeMessage(index);
                 }
             }
         });
@@ -198,18 +198,17 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
     @Override
     protected void sendInputText() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final String text = inputEditText.getText().toString();
                 messages.add(createMessage(userName, 1, text, null, null, null, null, null, 0f, 1));
 
-                uiHandler.sendEmptyMessage(UiHandler.INSERT_REFRESH);
+                uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.INSERT_REFRESH));
 
-                pendingText = text;
-                delayHandler.sendEmptyMessageDelayed(0, 1000);
+                delayHandler.sendMessageDelayed(delayHandler.obtainMessage(0, text), 1000);
             }
-        }).start();
+        });
     }
 
 
@@ -236,6 +235,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
         recyclerView.setAdapter(null);
 
         uiHandler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
@@ -336,13 +336,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
         }
     }
 
-    String pendingText = "";
-
     int imageSendState = 0;
-    String pendingImagePath = "";
-
-    float pendingVoiceTime = 0.0f;
-    String pendingVoicePath = "";
 
     private Handler delayHandler = new Handler() {
         @Override
@@ -352,17 +346,18 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
             switch (msg.what) {
                 case 0: {
                     // Send the pending text
-                    sendTextMessage(pendingText);
+                    sendTextMessage((String) msg.obj);
                     break;
                 }
                 case 1: {
                     // Send the pending image
-                    sendImageMessage(pendingImagePath);
+                    sendImageMessage((String) msg.obj);
                     break;
                 }
                 case 2: {
                     // Send the pending voice
-                    addVoiceMessage(pendingVoiceTime, pendingVoicePath);
+                    ChatMessageBean voice = (ChatMessageBean) msg.obj;
+                    addVoiceMessage(voice.getUserVoiceTime(), voice.getUserVoicePath());
                     break;
                 }
             }
@@ -370,7 +365,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
     };
 
     private void sendImageMessage(final String imageToSend) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ChatMessageBean bean = new ChatMessageBean();
@@ -385,15 +380,15 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
                 imageUrls.add(messages.get(messages.size() - 1).getImageLocal());
                 imageIndexMap.put(messages.size() - 1, imageUrls.size() - 1);
 
-                uiHandler.sendEmptyMessage(UiHandler.REPLY_REFRESH);
+                uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.REPLY_REFRESH));
 
                 chatStore.insert2(bean);
             }
-        }).start();
+        });
     }
 
     private void sendTextMessage(final String textToSend) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String content = textToSend;
@@ -409,17 +404,17 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                 messages.add(bean);
 
-                uiHandler.sendEmptyMessage(UiHandler.REPLY_REFRESH);
+                uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.REPLY_REFRESH));
 
                 // Save to db
                 chatStore.insert2(bean);
 
             }
-        }).start();
+        });
     }
 
     private void addVoiceMessage(final float voiceTime, final String voicePath) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ChatMessageBean bean = new ChatMessageBean();
@@ -434,32 +429,30 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                 messages.add(bean);
 
-                uiHandler.sendEmptyMessage(UiHandler.REPLY_REFRESH);
+                uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.REPLY_REFRESH));
 
                 chatStore.insert2(bean);
             }
-        }).start();
+        });
     }
 
     protected void sendVoiceMessage(final float voiceLength, final String filePath) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 messages.add(createMessage(userName, 5, null, null, null, null, filePath, null, voiceLength, 0));
 
-                uiHandler.sendEmptyMessage(UiHandler.INSERT_REFRESH);
+                uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.INSERT_REFRESH));
 
-                pendingVoiceTime = voiceLength;
-                pendingVoicePath = filePath;
-                delayHandler.sendEmptyMessageDelayed(2, 3000);
+                delayHandler.sendMessageDelayed(delayHandler.obtainMessage(2, messages.get(messages.size() - 1)), 3000);
             }
-        }).start();
+        });
     }
 
     @Override
     protected void sendPictureMessage(final String imagePath) {
 
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Successive images cycle through the send states 0, 2 and 1
@@ -475,14 +468,36 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
                 imageUrls.add(messages.get(messages.size() - 1).getImageLocal());
                 imageIndexMap.put(messages.size() - 1, imageUrls.size() - 1);
 
-                uiHandler.sendEmptyMessage(UiHandler.INSERT_REFRESH);
+                uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.INSERT_REFRESH));
 
-                pendingImagePath = imagePath;
-                delayHandler.sendEmptyMessageDelayed(1, 3000);
+                delayHandler.sendMessageDelayed(delayHandler.obtainMessage(1, imagePath), 3000);
 
                 ++imageSendState;
             }
-        }).start();
+        });
+    }
+
+    /** Takes a message out of the list, tells the list, and numbers the unread voices and pictures again. */
+    private void removeMessage(int index) {
+        messages.remove(index);
+        chatAdapter.notifyItemRemoved(index);
+        chatAdapter.notifyItemRangeChanged(index, messages.size() - index);
+
+        for (int i = 0; i < chatAdapter.unreadIds.size(); i++) {
+            int position = Integer.parseInt(chatAdapter.unreadIds.get(i));
+            if (position > index) {
+                chatAdapter.unreadIds.set(i, "" + (position - 1));
+            }
+        }
+
+        imageUrls.clear();
+        imageIndexMap.clear();
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getType() == 2 || messages.get(i).getType() == 3) {
+                imageIndexMap.put(i, imageUrls.size());
+                imageUrls.add(messages.get(i).getImageLocal());
+            }
+        }
     }
 
     private void adjustForKeyboard(final View root, final View scrollView) {

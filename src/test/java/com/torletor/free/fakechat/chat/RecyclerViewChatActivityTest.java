@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -33,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -80,11 +84,32 @@ public class RecyclerViewChatActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The notices of added and removed rows that the list gets from its adapter, in order. */
+    private static List<String> notices(RecyclerView.Adapter<?> adapter) {
+        List<String> notices = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notices.add("inserted " + positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notices.add("removed " + positionStart);
+            }
+        });
+        return notices;
+    }
+
     @Test
     public void sentTextShowsAsTextAndItsStoredReplyComesASecondLater() {
         open();
+        List<String> notices = notices(list.getAdapter());
         activity.inputEditText.setText("Hello there");
         activity.findViewById(R.id.chat_send_button).performClick();
+        // the message joins the list, and the list hears of it, at once on the main thread
+        assertEquals(1, activity.messages.size());
+        assertEquals("[inserted 0]", notices.toString());
 
         TextView sent = row(0).findViewById(R.id.content_sent);
         assertEquals("Hello there", sent.getText().toString());
@@ -136,12 +161,19 @@ public class RecyclerViewChatActivityTest {
         int screenWidth = activity.getSystemService(WindowManager.class).getDefaultDisplay().getWidth();
         waitFor(() -> loaded(image) != null && loaded(image).getBitmap().getWidth() == screenWidth / 3);
 
-        row(1).findViewById(R.id.send_status).performClick();
+        View failed = row(1).findViewById(R.id.send_status);
+        List<String> notices = notices(list.getAdapter());
+        failed.performClick();
+        // the resent picture comes last and the failed one goes, and the list hears of both
+        assertEquals("[inserted 6, removed 1]", notices.toString());
         waitFor(() -> activity.messages.size() == 6 && activity.messages.get(5).getType() == 3);
         for (ChatMessageBean bean : activity.messages) {
             assertTrue(bean.getSendState() != 2);
         }
         assertEquals(uri, activity.messages.get(5).getImageLocal());
+        // the viewer's pictures: one for each picture message
+        assertEquals(6, activity.imageUrls.size());
+        assertEquals(Integer.valueOf(5), activity.imageIndexMap.get(5));
     }
 
     private static GlideBitmapDrawable loaded(ImageView image) {
@@ -191,6 +223,37 @@ public class RecyclerViewChatActivityTest {
         assertTrue(players.get(0).isPlaying());
         idleFor(1500);
         assertFalse(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void recordingStopsAtTheMinuteAndACancelledTouchDropsIt() throws Exception {
+        open();
+        activity.findViewById(R.id.chat_voice_button).performClick();
+        AudioRecorder recorder = AudioRecorder.getInstance(null);
+
+        // held for a minute: the recorder stops and the recording is sent
+        activity.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(1000);
+        assertTrue(new File(recorder.getOutputPath()).createNewFile());
+        MediaRecorder held = ReflectionHelpers.getField(recorder, "recorder");
+        ReflectionHelpers.setField(activity.recordButton, "recordSeconds", 60f);
+        waitFor(() -> activity.messages.size() == 1);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(held).getState());
+        activity.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idleFor(1500);
+
+        // the touch is taken away while recording: the recording is dropped and its dialog closes
+        activity.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idleFor(1000);
+        File dropped = new File(recorder.getOutputPath());
+        assertTrue(dropped.createNewFile());
+        MediaRecorder cancelled = ReflectionHelpers.getField(recorder, "recorder");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertFalse(dropped.exists());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(cancelled).getState());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, activity.messages.size());
     }
 
     @Test

@@ -60,6 +60,8 @@ public class AudioRecorder {
     public void start() {
         try {
             recording = false;
+            silent = true;
+            sampleCount = 0;
 
             File directory = new File(this.directory);
             if(!directory.exists()) {
@@ -111,10 +113,10 @@ public class AudioRecorder {
             recording = false;
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            recorder.release();
             recorder = null;
         }
     }

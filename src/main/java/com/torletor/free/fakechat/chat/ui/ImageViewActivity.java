@@ -75,9 +75,9 @@ public class ImageViewActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
+                fragments.get(currentPosition).onPause();
                 currentPosition = position;
                 currentPageText.setText((position + 1)+"");
-                fragments.get(currentPosition).onPause();
                 if(fragments.get(position).isAdded()) {
                     fragments.get(position).onResume();
                 }

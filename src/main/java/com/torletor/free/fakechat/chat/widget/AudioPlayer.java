@@ -51,6 +51,7 @@ public class AudioPlayer {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onCompletion(player);
         }
     }
 }

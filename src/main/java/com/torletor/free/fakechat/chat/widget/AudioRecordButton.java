@@ -28,9 +28,9 @@ public class AudioRecordButton extends Button implements
 	}
 
 	private int state = 1;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private boolean recordStarted;
-	private float recordSeconds = 0.0f;
+	private volatile float recordSeconds = 0.0f;
 	private AudioRecordListener finishListener;
 	private String saveDir = FileUtils.appDir;
 	private Handler errorHandler = new Handler() {
@@ -81,6 +81,7 @@ public class AudioRecordButton extends Button implements
 			case 275:// 录音时间过长
 				recordingDialog.showWaiting();
 				recordHandler.sendEmptyMessageDelayed(274, 1300);
+				audioRecorder.stop();
 				if (finishListener != null) {
                     File audioFile = new File(audioRecorder.getOutputPath());
                     if (FileUtils.fileExists(audioFile)) {
@@ -191,6 +192,10 @@ public class AudioRecordButton extends Button implements
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			touchPressed = false;
+			if (recordStarted) {
+				audioRecorder.deleteRecording();
+				recordingDialog.dismiss();
+			}
 			reset();
 			break;
 		}

@@ -134,6 +134,9 @@ public class GifTextView extends EditText {
      * Text with GIF emoji will be animated.<br/>
      */
     public void setGifText(Handler handler, String s, boolean animated) {
+        if (animator != null) {
+            this.handler.removeCallbacks(animator);
+        }
         this.handler = handler;
         this.animated = animated;
         this.spans = new ArrayList<>();

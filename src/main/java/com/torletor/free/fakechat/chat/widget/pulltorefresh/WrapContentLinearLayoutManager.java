@@ -14,9 +14,8 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * The chat changes its list from worker threads before it tells the adapter: a layout pass in
-     * between finds another item count than announced. That pass is skipped; the notice that follows
-     * lays the list out again.
+     * A layout pass that finds another item count than announced is skipped; the notice that
+     * follows lays the list out again.
      */
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
