@@ -9,13 +9,13 @@ public class WakeUpJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        d settings = c.settings;
+        WakeUpSettings settings = WakeUpJob.settings;
         if (settings != null && settings.callback != null) {
             if (settings.debug) {
                 Log.d("WakeUp", "job runs");
             }
-            settings.callback.a();
-            settings.callback.b();
+            settings.callback.restartDaemon();
+            settings.callback.reapplyConfig();
         }
         return false;
     }

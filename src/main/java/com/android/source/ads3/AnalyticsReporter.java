@@ -51,7 +51,7 @@ public class AnalyticsReporter {
     }
 
     public static void sendEvent(String event, HashMap<String, String> values) {
-        android.support.analytics.c.b().a(event, values);
+        android.support.analytics.Analytics.getInstance().logEvent(event, values);
     }
 
     private static HashMap<String, String> values(String network, String format, String name) {

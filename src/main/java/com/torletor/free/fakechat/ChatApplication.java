@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.service.e;
+import android.support.service.WakeUpCallback;
 import android.webkit.WebView;
 
 import com.torletor.free.fakechat.chat.dao.base.AbstractDbManager;
@@ -14,7 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class ChatApplication extends Application implements e {
+public class ChatApplication extends Application implements WakeUpCallback {
 
     public static String readRawResource(Context context, int rawId) {
         try (InputStream inputStream = context.getResources().openRawResource(rawId);
@@ -40,9 +40,9 @@ public class ChatApplication extends Application implements e {
         if (!com.android.source.AdSdkInitializer.isMainProcess(getApplicationContext()))
             return;
 
-        android.support.analytics.c.b().a(this);
+        android.support.analytics.Analytics.getInstance().start(this);
         registerActivityLifecycleCallbacks(com.android.source.AdManager.getInstance().getAdSettings());
-        registerActivityLifecycleCallbacks(android.support.analytics.c.b().a());
+        registerActivityLifecycleCallbacks(android.support.analytics.Analytics.getInstance().getScreenViewCallbacks());
 
         com.android.source.AdQueue adOptions = new com.android.source.AdQueue();
         adOptions.context = this;
@@ -53,17 +53,17 @@ public class ChatApplication extends Application implements e {
         rawConfig = ChatApplication.readRawResource(this, R.raw.ads_settings);
         com.android.source.AdManager.getInstance().applyConfig(jsonConfig, rawConfig);
 
-        android.support.service.d.a_2 builder = new android.support.service.d.a_2();
-        builder.a((Context) this);
-        builder.a(false);
-        builder.a((e) this);
-        android.support.service.c.a(builder.a());
-        android.support.daemon.d.a(this, KeepService.class);
-        android.support.daemon.b_2.a = false;
+        android.support.service.WakeUpSettings.Builder builder = new android.support.service.WakeUpSettings.Builder();
+        builder.setContext(this);
+        builder.setDebug(false);
+        builder.setCallback(this);
+        android.support.service.WakeUpJob.schedule(builder.build());
+        android.support.daemon.DaemonStarter.start(this, KeepService.class);
+        android.support.daemon.DaemonFlags.stopped = false;
     }
 
     @Override
-    public void b() {
+    public void reapplyConfig() {
         SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         String jsonConfig = preferences.getString(StringDecoder.decode(""), "");
         com.android.source.AdManager.getInstance().applyConfig(jsonConfig, rawConfig);
@@ -86,9 +86,9 @@ public class ChatApplication extends Application implements e {
     }
 
     @Override
-    public void a() {
-        android.support.daemon.d.a(this, KeepService.class);
-        android.support.daemon.b_2.a = false;
+    public void restartDaemon() {
+        android.support.daemon.DaemonStarter.start(this, KeepService.class);
+        android.support.daemon.DaemonFlags.stopped = false;
     }
 
 

@@ -2,46 +2,46 @@ package com.torletor.free.fakechat;
 
 import java.util.HashMap;
 
-public class KeepService extends android.support.daemon.a_2 {
+public class KeepService extends android.support.daemon.DaemonService {
 
     private int restartCount;
 
     @Override
-    public long a() {
+    public long getTickInterval() {
         return 300000L;
     }
 
     @Override
-    public long b() {
+    public long getRestartInterval() {
         return 7200000L;
     }
 
     @Override
-    public void d() {
-        android.support.analytics.c.b().a(this, KeepService.class.getSimpleName());
+    public void onServiceCreate() {
+        android.support.analytics.Analytics.getInstance().logComponentStart(this, KeepService.class.getSimpleName());
         restartCount = 0;
     }
 
     @Override
-    public void c() {
+    public void onTick() {
         try {
-            android.support.utils.a_2 notificationBuilder = new android.support.utils.a_2(this);
+            android.support.utils.NotificationCleaner notificationCleaner = new android.support.utils.NotificationCleaner(this);
             restartCount++;
             if (restartCount > 8) {
-                notificationBuilder.a();
+                notificationCleaner.cancelAll();
                 restartCount = 0;
             }
             NotificationHelper.showNotification(this);
             HashMap<String, String> stringMap = new HashMap<>();
             stringMap.put(StringDecoder.decode(""), restartCount + "");
-            android.support.analytics.c.b().a(StringDecoder.decode(""), stringMap);
+            android.support.analytics.Analytics.getInstance().logEvent(StringDecoder.decode(""), stringMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void e() {
+    public void onServiceDestroy() {
 
     }
 }

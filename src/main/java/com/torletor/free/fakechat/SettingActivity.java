@@ -21,7 +21,7 @@ public class SettingActivity extends AppCompatActivity {
         TextView textVersion = (TextView) findViewById(R.id.about_version);
         textVersion.setText(StringDecoder.decode(""));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        android.support.utils.b_2.a(this);
+        android.support.utils.NotificationSettingsHint.showIfOff(this);
         if (com.android.source.ads3.AppConfig.getInstance().isSettingsAdEnabled()) {
             com.android.source.AdManager.getInstance().showAd(this);
         }

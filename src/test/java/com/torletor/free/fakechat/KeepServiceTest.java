@@ -11,7 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
-import android.support.daemon.b_2;
+import android.support.daemon.DaemonFlags;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class KeepServiceTest {
 
     @Test
     public void whileTheFlagIsSetNothingIsScheduled() {
-        b_2.a = true;
+        DaemonFlags.stopped = true;
         Robolectric.buildService(KeepService.class).create();
         looper.idleFor(Duration.ofMinutes(10));
         assertEquals(0, notifications.size());

@@ -4,15 +4,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 /** Clears the app's notifications. */
-public class a_2 {
+public class NotificationCleaner {
 
     private final Context context;
 
-    public a_2(Context context) {
+    public NotificationCleaner(Context context) {
         this.context = context;
     }
 
-    public void a() {
+    public void cancelAll() {
         context.getSystemService(NotificationManager.class).cancelAll();
     }
 }

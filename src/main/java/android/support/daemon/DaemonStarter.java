@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Starts the app's keep-alive service. */
-public class d {
+public class DaemonStarter {
 
-    public static void a(Context context, Class<? extends a_2> service) {
+    public static void start(Context context, Class<? extends DaemonService> service) {
         context.startService(new Intent(context, service));
     }
 }

@@ -1,11 +1,11 @@
 package android.support.service;
 
 /** What the app does when the wake-up job runs. */
-public interface e {
+public interface WakeUpCallback {
 
     /** Restarts the app's daemon. */
-    void a();
+    void restartDaemon();
 
     /** Re-applies the app's configuration. */
-    void b();
+    void reapplyConfig();
 }

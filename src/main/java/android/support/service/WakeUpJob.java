@@ -6,15 +6,15 @@ import android.content.ComponentName;
 import android.util.Log;
 
 /** Schedules the periodic wake-up job that calls the app back. */
-public class c {
+public class WakeUpJob {
 
     static final int JOB_ID = 1001;
     static final long PERIOD = 15 * 60 * 1000L;
 
-    static d settings;
+    static WakeUpSettings settings;
 
-    public static void a(d settings) {
-        c.settings = settings;
+    public static void schedule(WakeUpSettings settings) {
+        WakeUpJob.settings = settings;
         JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(settings.context, WakeUpJobService.class))
                 .setPeriodic(PERIOD)
                 .build();

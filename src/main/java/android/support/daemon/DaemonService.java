@@ -10,47 +10,48 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Base of a keep-alive service: calls d() when created, c() every a() ms while it runs and e() when
- * destroyed, and has the alarm restart it every b() ms. While b_2.a is set it schedules nothing.
+ * Base of a keep-alive service: calls onServiceCreate() when created, onTick() every getTickInterval() ms
+ * while it runs and onServiceDestroy() when destroyed, and has the alarm restart it every
+ * getRestartInterval() ms. While DaemonFlags.stopped is set it schedules nothing.
  */
-public abstract class a_2 extends Service {
+public abstract class DaemonService extends Service {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            c();
-            handler.postDelayed(this, a());
+            onTick();
+            handler.postDelayed(this, getTickInterval());
         }
     };
 
     /** Tick interval (ms). */
-    public abstract long a();
+    public abstract long getTickInterval();
 
     /** Restart interval (ms). */
-    public abstract long b();
+    public abstract long getRestartInterval();
 
     /** The tick. */
-    public abstract void c();
+    public abstract void onTick();
 
     /** On create. */
-    public abstract void d();
+    public abstract void onServiceCreate();
 
     /** On destroy. */
-    public abstract void e();
+    public abstract void onServiceDestroy();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        d();
-        if (b_2.a) {
+        onServiceCreate();
+        if (DaemonFlags.stopped) {
             return;
         }
-        handler.postDelayed(tick, a());
+        handler.postDelayed(tick, getTickInterval());
         PendingIntent restart = PendingIntent.getService(this, 0, new Intent(this, getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = getSystemService(AlarmManager.class);
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + b(), b(), restart);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + getRestartInterval(), getRestartInterval(), restart);
     }
 
     @Override
@@ -61,7 +62,7 @@ public abstract class a_2 extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(tick);
-        e();
+        onServiceDestroy();
         super.onDestroy();
     }
 

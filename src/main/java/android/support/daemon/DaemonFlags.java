@@ -1,7 +1,7 @@
 package android.support.daemon;
 
 /** The daemon's start flag: while it is set, the keep-alive service schedules nothing. */
-public class b_2 {
+public class DaemonFlags {
 
-    public static boolean a = true;
+    public static boolean stopped = true;
 }

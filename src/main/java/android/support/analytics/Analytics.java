@@ -12,10 +12,10 @@ import java.util.HashMap;
  * The app's analytics: records app starts, screen views, component starts and events.
  * The upload server is not rebuilt: every record goes to the log.
  */
-public class c {
+public class Analytics {
 
     private static final String TAG = "Analytics";
-    private static final c instance = new c();
+    private static final Analytics instance = new Analytics();
 
     private Application application;
 
@@ -24,7 +24,7 @@ public class c {
         public void onActivityResumed(Activity activity) {
             HashMap<String, String> values = new HashMap<>();
             values.put("screen", activity.getClass().getSimpleName());
-            a("screen_view", values);
+            logEvent("screen_view", values);
         }
 
         @Override
@@ -52,32 +52,32 @@ public class c {
         }
     };
 
-    public static c b() {
+    public static Analytics getInstance() {
         return instance;
     }
 
     /** Starts the analytics for the app. */
-    public void a(Application application) {
+    public void start(Application application) {
         this.application = application;
         HashMap<String, String> values = new HashMap<>();
         values.put("package", application.getPackageName());
-        a("app_start", values);
+        logEvent("app_start", values);
     }
 
     /** The callbacks that record each screen the user sees. */
-    public Application.ActivityLifecycleCallbacks a() {
+    public Application.ActivityLifecycleCallbacks getScreenViewCallbacks() {
         return screenViews;
     }
 
     /** Records that a component (service, receiver) started. */
-    public void a(Context context, String component) {
+    public void logComponentStart(Context context, String component) {
         HashMap<String, String> values = new HashMap<>();
         values.put("component", component);
-        a("component_start", values);
+        logEvent("component_start", values);
     }
 
     /** Records an event with its values. */
-    public void a(String eventName, HashMap<String, String> values) {
+    public void logEvent(String eventName, HashMap<String, String> values) {
         Log.i(TAG, (application == null ? "" : application.getPackageName() + " ") + eventName + " " + values);
     }
 }

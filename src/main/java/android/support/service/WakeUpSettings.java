@@ -2,43 +2,43 @@ package android.support.service;
 
 import android.content.Context;
 
-/** The wake-up module's settings, built by {@link a_2}. */
-public class d {
+/** The wake-up module's settings, built by {@link Builder}. */
+public class WakeUpSettings {
 
     final Context context;
     final boolean debug;
-    final e callback;
+    final WakeUpCallback callback;
 
-    d(Context context, boolean debug, e callback) {
+    WakeUpSettings(Context context, boolean debug, WakeUpCallback callback) {
         this.context = context;
         this.debug = debug;
         this.callback = callback;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private Context context;
         private boolean debug;
-        private e callback;
+        private WakeUpCallback callback;
 
-        public a_2 a(Context context) {
+        public Builder setContext(Context context) {
             this.context = context.getApplicationContext();
             return this;
         }
 
         /** Debug: the module logs what it does. */
-        public a_2 a(boolean debug) {
+        public Builder setDebug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        public a_2 a(e callback) {
+        public Builder setCallback(WakeUpCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public d a() {
-            return new d(context, debug, callback);
+        public WakeUpSettings build() {
+            return new WakeUpSettings(context, debug, callback);
         }
     }
 }

@@ -13,9 +13,9 @@ import androidx.core.app.NotificationManagerCompat;
 import com.torletor.free.fakechat.R;
 
 /** When the app's notifications are switched off, tells the user and offers their settings. */
-public class b_2 {
+public class NotificationSettingsHint {
 
-    public static void a(final Activity activity) {
+    public static void showIfOff(final Activity activity) {
         if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             return;
         }
