@@ -16,8 +16,8 @@ import android.widget.TextView;
 public class SkipView extends TextView {
 
     /** Hears the countdown: called as it counts and once at the end. */
-    public interface b_2 {
-        void a(int currentTime, boolean isFinished);
+    public interface CountdownListener {
+        void onCountdown(int currentTime, boolean isFinished);
     }
 
     private static final int STEP = 100;
@@ -30,7 +30,7 @@ public class SkipView extends TextView {
     private int duration = 3000;
     private int elapsed;
     private long startTime;
-    private b_2 listener;
+    private CountdownListener listener;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -39,7 +39,7 @@ public class SkipView extends TextView {
             invalidate();
             boolean finished = elapsed >= duration;
             if (listener != null) {
-                listener.a(elapsed, finished);
+                listener.onCountdown(elapsed, finished);
             }
             if (!finished) {
                 handler.postDelayed(this, STEP);
@@ -67,12 +67,12 @@ public class SkipView extends TextView {
         invalidate();
     }
 
-    public void setCountdownListener(b_2 listener) {
+    public void setCountdownListener(CountdownListener listener) {
         this.listener = listener;
     }
 
     /** Starts the countdown. */
-    public void b() {
+    public void start() {
         handler.removeCallbacks(tick);
         elapsed = 0;
         startTime = SystemClock.uptimeMillis();
@@ -80,7 +80,7 @@ public class SkipView extends TextView {
     }
 
     /** Stops the countdown. */
-    public void a() {
+    public void stop() {
         handler.removeCallbacks(tick);
     }
 

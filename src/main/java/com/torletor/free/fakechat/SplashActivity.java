@@ -24,9 +24,9 @@ public class SplashActivity extends AppCompatActivity {
         skipView.setText(StringDecoder.decode(""));
         skipView.setTextSize(12.0F);
         skipView.setTextColor(0xffff4081);
-        skipView.setCountdownListener(new SkipView.b_2() {
+        skipView.setCountdownListener(new SkipView.CountdownListener() {
             @Override
-            public void a(int currentTime, boolean isFinished) {
+            public void onCountdown(int currentTime, boolean isFinished) {
                 if (isFinished) {
                     onBackPressed();
                 }
@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         skipView.setVisibility(View.VISIBLE);
-        skipView.b();
+        skipView.start();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (null != skipView) {
-            skipView.a();
+            skipView.stop();
         }
         super.onDestroy();
     }
