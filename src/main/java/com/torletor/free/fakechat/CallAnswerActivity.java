@@ -42,9 +42,9 @@ public class CallAnswerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_answer);
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        timeView = (TextView) findViewById(R.id.answer_time);
+        timeView = findViewById(R.id.answer_time);
 
         startTimer();
 

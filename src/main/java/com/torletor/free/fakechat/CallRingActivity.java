@@ -21,8 +21,8 @@ public class CallRingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_alert);
-        getWindow().getDecorView().setSystemUiVisibility(4);
-        videoView = (VideoView) findViewById(R.id.alert_video_view);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        videoView = findViewById(R.id.alert_video_view);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -41,7 +41,7 @@ public class CallRingActivity extends Activity {
                 });
             }
         });
-        answerButton = (ImageView) findViewById(R.id.alert_answer_btn);
+        answerButton = findViewById(R.id.alert_answer_btn);
         answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

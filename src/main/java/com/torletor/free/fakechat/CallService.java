@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -16,8 +15,7 @@ public class CallService extends Service {
     private Vibrator vibrator = null;
 
     private void startRinging() {
-        Uri uri = Settings.System.DEFAULT_RINGTONE_URI;
-        ringtone = RingtoneManager.getRingtone(this, uri);
+        ringtone = RingtoneManager.getRingtone(this, Settings.System.DEFAULT_RINGTONE_URI);
         if (null != ringtone) {
             ringtone.play();
         }

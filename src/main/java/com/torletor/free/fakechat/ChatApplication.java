@@ -35,7 +35,7 @@ public class ChatApplication extends Application implements WakeUpCallback {
     private String rawConfig;
 
     private void initSdks() {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             configureWebViewSuffix(this);
         if (!com.android.source.AdSdkInitializer.isMainProcess(getApplicationContext()))
             return;

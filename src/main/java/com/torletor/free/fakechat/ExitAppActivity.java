@@ -27,7 +27,7 @@ public class ExitAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_app);
-        TextView textView = (TextView) findViewById(R.id.home_count);
+        TextView textView = findViewById(R.id.home_count);
         textView.setText(String.valueOf(getOpenCount(getApplicationContext())));
         findViewById(R.id.bt_exit_btn).setOnClickListener(new View.OnClickListener() {
             @Override

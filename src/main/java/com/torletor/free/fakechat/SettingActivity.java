@@ -18,7 +18,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        TextView textVersion = (TextView) findViewById(R.id.about_version);
+        TextView textVersion = findViewById(R.id.about_version);
         textVersion.setText(StringDecoder.decode(""));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         android.support.utils.NotificationSettingsHint.showIfOff(this);

@@ -17,7 +17,7 @@ public class SplashActivity extends AppCompatActivity {
     private long startTime;
 
     private void setupSkipView() {
-        skipView = (SkipView) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         skipView.setDuration(5000);
         skipView.setProgressColor(0xffffffff);
         skipView.setProgressLightColor(0xff008577);
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
         com.android.source.AdSdkInitializer.initRewardedVideo(SplashActivity.this);
         startTime = System.currentTimeMillis();
         com.android.source.AdManager.getInstance().loadAds();
-        TextView textTips = (TextView) findViewById(R.id.txt_tips);
+        TextView textTips = findViewById(R.id.txt_tips);
         textTips.setText(StringDecoder.decode(""));
         com.android.source.AdManager.getInstance().showAdDelayed(new com.android.source.store.CallListener() {
             @Override

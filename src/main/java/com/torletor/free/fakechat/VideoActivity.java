@@ -77,14 +77,14 @@ public class VideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_call);
-        getWindow().getDecorView().setSystemUiVisibility(4);
-        previewView = (SurfaceView) findViewById(R.id.dv_view);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        previewView = findViewById(R.id.dv_view);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasAllPermissions(permissions, this)) {
             ActivityCompat.requestPermissions(this, permissions, 273);
         } else {
             setupSurface();
         }
-        videoView = (VideoView) findViewById(R.id.alert_video_view);
+        videoView = findViewById(R.id.alert_video_view);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -183,7 +183,7 @@ public class VideoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             if (activity.previewing) {
                 activity.camera.stopPreview();
                 activity.previewing = false;
