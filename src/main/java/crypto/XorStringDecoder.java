@@ -1,6 +1,7 @@
 package crypto;
 
-import lib.strings.obfuscation.codec.ByteDecoder;
+import android.util.Base64;
+
 import lib.strings.obfuscation.codec.Decoder;
 
 import java.io.UnsupportedEncodingException;
@@ -23,11 +24,11 @@ public final class XorStringDecoder implements Decoder {
     @Override // lib.strings.obfuscation.codec.Decoder
     public String decode(String input, String keyStr) {
         try {
-            byte[] decoded = ByteDecoder.decode(input, 2);
+            byte[] decoded = Base64.decode(input, Base64.NO_WRAP);
             xorBytes(decoded, keyStr);
             return new String(decoded, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            byte[] decoded2 = ByteDecoder.decode(input, 2);
+            byte[] decoded2 = Base64.decode(input, Base64.NO_WRAP);
             xorBytes(decoded2, keyStr);
             return new String(decoded2);
         }
