@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TransitionSupportTest {
-   private final e support = new e();
+   private final FragmentTransitionSupport support = new FragmentTransitionSupport();
 
    // As FragmentTransition joins them: schedule the listeners, then begin the delayed transition.
    @Test
@@ -50,7 +50,7 @@ public class TransitionSupportTest {
       fade.addListener(new TransitionListenerAdapter() {
          // runs after the scheduled listeners: enter targets removed, fragment view still shown, transition running
          public void onTransitionStart(Transition t) {
-            events.add("start " + enter.getTargets().size() + " " + fragmentView.getVisibility() + " " + ((List<?>) o.a().get(root)).size());
+            events.add("start " + enter.getTargets().size() + " " + fragmentView.getVisibility() + " " + ((List<?>) DelayedTransitionManager.getRunningTransitions().get(root)).size());
          }
          public void onTransitionEnd(Transition t) { events.add("end"); }
       });
@@ -59,7 +59,7 @@ public class TransitionSupportTest {
       second.addListener(new TransitionListenerAdapter() {
          public void onTransitionStart(Transition t) { events.add("second"); }
       });
-      o.a(root, second); // ignored: a transition is already pending on root
+      DelayedTransitionManager.beginDelayedTransition(root, second); // ignored: a transition is already pending on root
       leaving.setVisibility(View.GONE); // a layout change: the next frame
       assertTrue(events.isEmpty());
       assertEquals(1, enter.getTargets().size());
@@ -67,14 +67,14 @@ public class TransitionSupportTest {
       shadowOf(getMainLooper()).idle(); // pre-draw; Robolectric's frames then play the fade through
       assertEquals(Arrays.asList("start 0 " + View.VISIBLE + " 1", "end"), events);
       assertEquals(View.GONE, fragmentView.getVisibility());
-      assertTrue(((List<?>) o.a().get(root)).isEmpty());
+      assertTrue(((List<?>) DelayedTransitionManager.getRunningTransitions().get(root)).isEmpty());
    }
 
    @Test
    public void rootNotLaidOutIsSkipped() {
       FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
-      o.a(root, new Fade());
-      assertFalse(o.c.contains(root));
+      DelayedTransitionManager.beginDelayedTransition(root, new Fade());
+      assertFalse(DelayedTransitionManager.pendingTransitions.contains(root));
    }
 
    @Test

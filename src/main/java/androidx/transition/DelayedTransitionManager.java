@@ -11,13 +11,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class o {
-   private static ThreadLocal b = new ThreadLocal();
-   static ArrayList c = new ArrayList();
-   private static Transition a = new AutoTransition();
+public class DelayedTransitionManager {
+   private static ThreadLocal runningTransitionsRef = new ThreadLocal();
+   static ArrayList pendingTransitions = new ArrayList();
+   private static Transition defaultTransition = new AutoTransition();
 
-   static ArrayMap a() {
-      WeakReference weakRef = (WeakReference)b.get();
+   static ArrayMap getRunningTransitions() {
+      WeakReference weakRef = (WeakReference)runningTransitionsRef.get();
       if(weakRef != null) {
          ArrayMap runningTransitions = (ArrayMap)weakRef.get();
          if(runningTransitions != null) {
@@ -27,20 +27,20 @@ public class o {
 
       ArrayMap created = new ArrayMap();
       weakRef = new WeakReference(created);
-      b.set(weakRef);
+      runningTransitionsRef.set(weakRef);
       return created;
    }
 
-   private static void b(ViewGroup sceneRoot, Transition transition) {
+   private static void sceneChangeRunTransition(ViewGroup sceneRoot, Transition transition) {
       if(transition != null && sceneRoot != null) {
-         a_2 pendingStarter = new a_2(transition, sceneRoot);
+         MultiListener pendingStarter = new MultiListener(transition, sceneRoot);
          sceneRoot.addOnAttachStateChangeListener(pendingStarter);
          sceneRoot.getViewTreeObserver().addOnPreDrawListener(pendingStarter);
       }
    }
 
-   private static void c(ViewGroup sceneRoot, Transition transition) {
-      ArrayList globalTransitions = (ArrayList)a().get(sceneRoot);
+   private static void sceneChangeSetup(ViewGroup sceneRoot, Transition transition) {
+      ArrayList globalTransitions = (ArrayList)getRunningTransitions().get(sceneRoot);
       if(globalTransitions != null && globalTransitions.size() > 0) {
          Iterator it = globalTransitions.iterator();
 
@@ -60,42 +60,42 @@ public class o {
       }
    }
 
-   public static void a(ViewGroup sceneRoot, Transition transition) {
-      if(!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
-         c.add(sceneRoot);
+   public static void beginDelayedTransition(ViewGroup sceneRoot, Transition transition) {
+      if(!pendingTransitions.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
+         pendingTransitions.add(sceneRoot);
          if(transition == null) {
-            transition = a;
+            transition = defaultTransition;
          }
 
          transition = transition.clone();
-         c(sceneRoot, transition);
+         sceneChangeSetup(sceneRoot, transition);
          Scene.setCurrentScene(sceneRoot, null);
-         b(sceneRoot, transition);
+         sceneChangeRunTransition(sceneRoot, transition);
       }
 
    }
 
    // Starts the transition on the next pre-draw and cancels it if the root is detached first.
-   private static class a_2 implements ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
-      Transition a;
+   private static class MultiListener implements ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
+      Transition transition;
       ViewGroup b;
 
-      a_2(Transition transition, ViewGroup sceneRoot) {
-         this.a = transition;
+      MultiListener(Transition transition, ViewGroup sceneRoot) {
+         this.transition = transition;
          this.b = sceneRoot;
       }
 
-      private void a() {
+      private void removeListeners() {
          this.b.getViewTreeObserver().removeOnPreDrawListener(this);
          this.b.removeOnAttachStateChangeListener(this);
       }
 
       public boolean onPreDraw() {
-         this.a();
-         if(!o.c.remove(this.b)) {
+         this.removeListeners();
+         if(!pendingTransitions.remove(this.b)) {
             return true;
          } else {
-            final ArrayMap runningTransitions = o.a();
+            final ArrayMap runningTransitions = getRunningTransitions();
             ArrayList transitions = (ArrayList)runningTransitions.get(this.b);
             Object localTransitions = null;
             if(transitions == null) {
@@ -105,14 +105,14 @@ public class o {
                localTransitions = new ArrayList(transitions);
             }
 
-            transitions.add(this.a);
-            this.a.addListener(new TransitionListenerAdapter() {
+            transitions.add(this.transition);
+            this.transition.addListener(new TransitionListenerAdapter() {
                public void onTransitionEnd(Transition transition) {
-                  ArrayList list = (ArrayList)runningTransitions.get(a_2.this.b);
+                  ArrayList list = (ArrayList)runningTransitions.get(MultiListener.this.b);
                   list.remove(transition);
                }
             });
-            this.a.captureValues(this.b, false);
+            this.transition.captureValues(this.b, false);
             if(localTransitions != null) {
                Iterator it = ((ArrayList)localTransitions).iterator();
 
@@ -122,7 +122,7 @@ public class o {
                }
             }
 
-            this.a.playTransition(this.b);
+            this.transition.playTransition(this.b);
             return true;
          }
       }
@@ -131,9 +131,9 @@ public class o {
       }
 
       public void onViewDetachedFromWindow(View view) {
-         this.a();
-         o.c.remove(this.b);
-         ArrayList list = (ArrayList)o.a().get(this.b);
+         this.removeListeners();
+         pendingTransitions.remove(this.b);
+         ArrayList list = (ArrayList)getRunningTransitions().get(this.b);
          if(list != null && list.size() > 0) {
             Iterator it = list.iterator();
 
@@ -143,7 +143,7 @@ public class o {
             }
          }
 
-         this.a.clearValues(true);
+         this.transition.clearValues(true);
       }
    }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e extends androidx.fragment.app.FragmentTransitionImpl {
+public class FragmentTransitionSupport extends androidx.fragment.app.FragmentTransitionImpl {
    public boolean canHandle(Object transitionObject) {
       return transitionObject instanceof Transition;
    }
@@ -37,7 +37,7 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
                Transition child = transitionSet.getTransitionAt(i);
                addTargets(child, arrayListTargets);
             }
-         } else if(!a(transition)) {
+         } else if(!hasSimpleTarget(transition)) {
             List targets = transition.getTargets();
             if(androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(targets)) {
                int count = arrayListTargets.size();
@@ -97,7 +97,7 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
    }
 
    // True when the transition already targets views by id, name or type.
-   private static boolean a(Transition transition) {
+   private static boolean hasSimpleTarget(Transition transition) {
       return !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetIds()) || !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetNames()) || !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetTypes());
    }
 
@@ -122,11 +122,11 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
 
          public void onTransitionEnd(Transition source) {
             source.removeListener(this);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             int count = arrayListTargets.size();
 
             for(int i = 0; i < count; ++i) {
-               ((View)arrayListTargets.get(i)).setVisibility(0);
+               ((View)arrayListTargets.get(i)).setVisibility(View.VISIBLE);
             }
 
          }
@@ -147,7 +147,7 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
          TransitionSet transitionSetTransition = new TransitionSet();
          transitionSetTransition.addTransition(transition);
          transitionSetTransition.addTransition(transition3);
-         transitionSetTransition.setOrdering(1);
+         transitionSetTransition.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
          transition = transitionSetTransition;
       } else if(transition == null) {
          if (transition3 != null) {
@@ -177,7 +177,7 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
    }
 
    public void beginDelayedTransition(ViewGroup rootView, Object transitionObject) {
-      o.a(rootView, (Transition)transitionObject);
+      DelayedTransitionManager.beginDelayedTransition(rootView, (Transition)transitionObject);
    }
 
    public void scheduleRemoveTargets(Object mainTransitionObj, final Object transitionObject2, final ArrayList arrayList1, final Object transitionObject4, final ArrayList arrayList2, final Object transitionObject6, final ArrayList arrayList3) {
@@ -185,15 +185,15 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
       transition.addListener(new Transition.TransitionListener() {
          public void onTransitionStart(Transition source) {
             if(transitionObject2 != null) {
-               e.this.replaceTargets(transitionObject2, arrayList1, (ArrayList)null);
+               FragmentTransitionSupport.this.replaceTargets(transitionObject2, arrayList1, null);
             }
 
             if(transitionObject4 != null) {
-               e.this.replaceTargets(transitionObject4, arrayList2, (ArrayList)null);
+               FragmentTransitionSupport.this.replaceTargets(transitionObject4, arrayList2, null);
             }
 
             if(transitionObject6 != null) {
-               e.this.replaceTargets(transitionObject6, arrayList3, (ArrayList)null);
+               FragmentTransitionSupport.this.replaceTargets(transitionObject6, arrayList3, null);
             }
 
          }
@@ -222,7 +222,7 @@ public class e extends androidx.fragment.app.FragmentTransitionImpl {
             Transition child = transitionSet.getTransitionAt(i);
             replaceTargets(child, arrayList1, arrayList2);
          }
-      } else if(!a(transition)) {
+      } else if(!hasSimpleTarget(transition)) {
          List targets = transition.getTargets();
          if(targets.size() == arrayList1.size() && targets.containsAll(arrayList1)) {
             int size2 = arrayList2 == null ? 0 : arrayList2.size();
