@@ -61,6 +61,6 @@ public class AdEntry {
     }
 
     public String toString() {
-        return StringDecoder.decode("") + this.name + "" + StringDecoder.decode("") + Logger.codeToMessage(this.network) + StringDecoder.decode("") + Logger.codeToLabel(this.format) + StringDecoder.decode("") + this.priority + "";
+        return StringDecoder.decode("") + this.name + "" + StringDecoder.decode("") + Logger.networkName(this.network) + StringDecoder.decode("") + Logger.formatName(this.format) + StringDecoder.decode("") + this.priority + "";
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class AnalyticsReporter {
 
     /** An ad of the format was asked for (a poll). */
-    public static void trackSimpleEvent(String format) {
+    public static void trackPoll(String format) {
         HashMap<String, String> values = new HashMap<>();
         values.put("format", format);
         sendEvent("ad_poll", values);
@@ -24,12 +24,12 @@ public class AnalyticsReporter {
     }
 
     /** A load was started. */
-    public static void trackLaunchAndEvent(String network, String format, String name) {
+    public static void trackRequest(String network, String format, String name) {
         sendEvent("ad_request", values(network, format, name));
     }
 
     /** A load failed. */
-    public static void trackDetailedEvent(String network, String format, String name, String code, String error) {
+    public static void trackFailure(String network, String format, String name, String code, String error) {
         HashMap<String, String> values = values(network, format, name);
         values.put("code", code);
         values.put("error", error);
@@ -37,12 +37,12 @@ public class AnalyticsReporter {
     }
 
     /** An ad was loaded. */
-    public static void trackAction(String network, String format, String name) {
+    public static void trackLoaded(String network, String format, String name) {
         sendEvent("ad_loaded", values(network, format, name));
     }
 
     /** An ad was presented. */
-    public static void trackEvent(String network, String format, String name) {
+    public static void trackPresented(String network, String format, String name) {
         sendEvent("ad_presented", values(network, format, name));
         Context context = AdManager.getInstance().context;
         if (context != null) {

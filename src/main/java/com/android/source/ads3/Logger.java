@@ -31,7 +31,7 @@ public class Logger {
         }
     }
 
-    public static String codeToMessage(int network) {
+    public static String networkName(int network) {
         switch (network) {
             case 1:
                 return "Facebook";
@@ -50,7 +50,7 @@ public class Logger {
         }
     }
 
-    public static String codeToLabel(int format) {
+    public static String formatName(int format) {
         switch (format) {
             case 1:
                 return "banner";

@@ -59,7 +59,7 @@ public class AdCacheManager {
     }
 
     public synchronized AdInstance pollAd(int format) {
-        AnalyticsReporter.trackSimpleEvent(Logger.codeToLabel(format));
+        AnalyticsReporter.trackPoll(Logger.formatName(format));
         evictExpired(format);
         AdInstance res = null;
         List<AdInstance> ads = store.adsOfType(format);
@@ -119,13 +119,13 @@ public class AdCacheManager {
         List<AdInstance> existingAds = store.adsOfType(entry.getFormat());
         int maxByType = host.preloadCount;
         if (existingAds != null && existingAds.size() >= maxByType) {
-            Logger.warn(StringDecoder.decode("") + Logger.codeToLabel
+            Logger.warn(StringDecoder.decode("") + Logger.formatName
                     (entry.getFormat()) + StringDecoder.decode("") + host.preloadCount);
             return;
         }
         List<AdEntry> loadingAds = filterByType(entries.keySet(), entry.getFormat());
         if (loadingAds.size() >= host.preloadCount) {
-            Logger.warn(StringDecoder.decode("") + Logger.codeToLabel
+            Logger.warn(StringDecoder.decode("") + Logger.formatName
                     (entry.getFormat()) + StringDecoder.decode("") + host.preloadCount);
             return;
         }
@@ -142,12 +142,12 @@ public class AdCacheManager {
         entries.put(entry, loader);
         Logger.info(StringDecoder.decode("") + entry.toString());
         loader.load(store);
-        AnalyticsReporter.trackLaunchAndEvent(Logger.codeToMessage(entry.getNetwork()), Logger.codeToLabel
+        AnalyticsReporter.trackRequest(Logger.networkName(entry.getNetwork()), Logger.formatName
                 (entry.getFormat()), entry.getName());
     }
 
     public synchronized AdInstance pollAdOfType(int excludedNetwork, int format) {
-        AnalyticsReporter.trackSimpleEvent(Logger.codeToLabel(format));
+        AnalyticsReporter.trackPoll(Logger.formatName(format));
         evictExpired(format);
         List<AdInstance> cached = store.adsOfType(format);
         if (cached == null || cached.isEmpty()) {
@@ -195,7 +195,7 @@ public class AdCacheManager {
         entries.put(entry, loader);
         Logger.info(StringDecoder.decode("") + entry.toString());
         loader.load(store);
-        AnalyticsReporter.trackLaunchAndEvent(Logger.codeToMessage(entry.getNetwork()), Logger.codeToLabel
+        AnalyticsReporter.trackRequest(Logger.networkName(entry.getNetwork()), Logger.formatName
                 (entry.getFormat()), entry.getName());
     }
 
@@ -210,7 +210,7 @@ public class AdCacheManager {
     }
 
     public synchronized AdInstance pollAnyAd(boolean includeNetworkOne) {
-        AnalyticsReporter.trackSimpleEvent(Logger.codeToLabel(4));
+        AnalyticsReporter.trackPoll(Logger.formatName(4));
         evictExpired(4);
         evictExpired(5);
         AdInstance res = null;
@@ -247,7 +247,7 @@ public class AdCacheManager {
     }
 
     public synchronized AdInstance pollAdFromNetwork(int network, int format) {
-        AnalyticsReporter.trackSimpleEvent(Logger.codeToLabel(format));
+        AnalyticsReporter.trackPoll(Logger.formatName(format));
         evictExpired(format);
         List<AdInstance> ads = store.adsOfType(format);
         if (ads == null || ads.isEmpty()) {

@@ -62,7 +62,7 @@ public class AdStore implements AdCallback {
         if (cb != null) {
             cb.onFailed(elem, error, errorCode);
         }
-        AnalyticsReporter.trackDetailedEvent(Logger.codeToMessage(config.getNetwork()), Logger.codeToLabel
+        AnalyticsReporter.trackFailure(Logger.networkName(config.getNetwork()), Logger.formatName
                 (config.getFormat()), config.getName(),
                 errorCode + 0 + "",
                 error);
@@ -90,10 +90,10 @@ public class AdStore implements AdCallback {
         if (cb != null) {
             cb.onLoaded(elem);
         }
-        AnalyticsReporter.trackAction(Logger.codeToMessage(elem.getEntry().getNetwork()), Logger.codeToLabel
+        AnalyticsReporter.trackLoaded(Logger.networkName(elem.getEntry().getNetwork()), Logger.formatName
                 (elem.getEntry().getFormat()), elem.getEntry().getName());
         Logger.info(StringDecoder.decode("") + elem.getEntry().toString());
-        Logger.info(StringDecoder.decode("") + Logger.codeToLabel
+        Logger.info(StringDecoder.decode("") + Logger.formatName
                 (elem.getEntry().getFormat()) + StringDecoder.decode("") + adsOfType(elem.getEntry().getFormat()).size());
     }
 
@@ -133,7 +133,7 @@ public class AdStore implements AdCallback {
             cb.onPresented(elem);
         }
         Logger.info(StringDecoder.decode("") + elem.getEntry().toString());
-        AnalyticsReporter.trackEvent(Logger.codeToMessage(elem.getEntry().getNetwork()), Logger.codeToLabel
+        AnalyticsReporter.trackPresented(Logger.networkName(elem.getEntry().getNetwork()), Logger.formatName
                 (elem.getEntry().getFormat()), elem.getEntry().getName());
     }
 

@@ -24,7 +24,7 @@ public class AdLoader {
     }
 
     public void load(AdCallback store) {
-        store.onFailed(new PlaceholderAdHolder(entry), "no ad for " + Logger.codeToMessage(entry.getNetwork())
-                + " " + Logger.codeToLabel(entry.getFormat()), 0);
+        store.onFailed(new PlaceholderAdHolder(entry), "no ad for " + Logger.networkName(entry.getNetwork())
+                + " " + Logger.formatName(entry.getFormat()), 0);
     }
 }
