@@ -22,17 +22,17 @@ import java.util.Iterator;
 import java.util.List;
 
 public class AdManager {
-    private AudienceActivityTracker adSettings;
+    private AudienceActivityTracker activityTracker;
     public Context context;
-    public AdCacheManager adLoader = null;
+    public AdCacheManager adCache = null;
     private AdQueue adQueue = null;
     public long startTime = System.currentTimeMillis();
     private long lastShownTime = 0;
     private final Handler handler = new Handler();
     private static final AdManager instance = new AdManager();
 
-    public AdCacheManager getAdLoader() {
-        return this.adLoader;
+    public AdCacheManager getAdCache() {
+        return this.adCache;
     }
 
     public boolean isAdAllowed() {
@@ -60,15 +60,15 @@ public class AdManager {
     }
 
     private AdManager() {
-        this.adSettings = null;
-        this.adSettings = new AudienceActivityTracker();
+        this.activityTracker = null;
+        this.activityTracker = new AudienceActivityTracker();
     }
 
     public static AdManager getInstance() {
         return instance;
     }
 
-    public void loadAd() {
+    public void showInterstitial() {
         showAdWithCallback(null);
     }
 
@@ -80,15 +80,15 @@ public class AdManager {
         showRewardedAd(activity, null);
     }
 
-    public AudienceActivityTracker getAdSettings() {
-        return this.adSettings;
+    public AudienceActivityTracker getActivityTracker() {
+        return this.activityTracker;
     }
 
-    public void init(AdQueue activity) {
-        this.context = activity.context;
-        this.adQueue = activity;
-        this.adLoader = new AdCacheManager();
-        this.adLoader.setHost(this.adQueue);
+    public void init(AdQueue queue) {
+        this.context = queue.context;
+        this.adQueue = queue;
+        this.adCache = new AdCacheManager();
+        this.adCache.setHost(this.adQueue);
     }
 
     public void showAdDelayed(final AdCallback callback) {
@@ -99,16 +99,16 @@ public class AdManager {
             @Override // java.lang.Runnable
             public void run() {
                 if (AdManager.this.isAdAllowed()) {
-                    this.adInstance = AdManager.this.adLoader.pollAd(4);
+                    this.adInstance = AdManager.this.adCache.pollAd(4);
                 } else {
-                    this.adInstance = AdManager.this.adLoader.pollAdOfType(6, 4);
+                    this.adInstance = AdManager.this.adCache.pollAdOfType(6, 4);
                 }
                 if (this.adInstance == null && System.currentTimeMillis() - start > 5000) {
                     if (callback != null) {
                         callback.onResult(null);
                     }
                 } else if (this.adInstance == null) {
-                    AdManager.this.adLoader.preloadType(4);
+                    AdManager.this.adCache.preloadType(4);
                     AdManager.this.handler.postDelayed(this, 500L);
                 } else {
                     if (callback != null) {
@@ -124,7 +124,7 @@ public class AdManager {
     }
 
     private void loadEntry(AdEntry entry) {
-        AdCacheManager adCacheManager = this.adLoader;
+        AdCacheManager adCacheManager = this.adCache;
         Context context = this.context;
         adCacheManager.submit(AdLoaderFactory.createAdLoader(context, entry));
     }
@@ -139,7 +139,7 @@ public class AdManager {
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                AdInstance adInstance = AdManager.this.adLoader.pollAnyAd(AdManager.this.isAdAllowed());
+                AdInstance adInstance = AdManager.this.adCache.pollAnyAd(AdManager.this.isAdAllowed());
                 if (adInstance != null) {
                     if (callback != null) {
                         adInstance.setCallback(callback);
@@ -148,8 +148,8 @@ public class AdManager {
                 } else if (callback != null) {
                     callback.onResult(null);
                 }
-                AdManager.this.adLoader.preloadType(5);
-                AdManager.this.adLoader.preloadType(4);
+                AdManager.this.adCache.preloadType(5);
+                AdManager.this.adCache.preloadType(4);
             }
         });
     }
@@ -160,11 +160,11 @@ public class AdManager {
             public void run() {
                 AdInstance adInstance;
                 if (AdManager.this.isAdAllowed()) {
-                    adInstance = AdManager.this.adLoader.pollAd(4);
+                    adInstance = AdManager.this.adCache.pollAd(4);
                 } else {
-                    adInstance = AdManager.this.adLoader.pollAdOfType(1, 4);
+                    adInstance = AdManager.this.adCache.pollAdOfType(1, 4);
                     if (adInstance == null) {
-                        adInstance = AdManager.this.adLoader.pollAd(4);
+                        adInstance = AdManager.this.adCache.pollAd(4);
                     }
                 }
                 if (adInstance != null) {
@@ -178,26 +178,26 @@ public class AdManager {
                 } else if (callback != null) {
                     callback.onResult(null);
                 }
-                AdManager.this.adLoader.preloadType(4);
+                AdManager.this.adCache.preloadType(4);
             }
         });
     }
 
-    public void applyConfig(String json, String json2) {
-        AppConfig.Settings2 settings;
-        AppConfig.Settings2 settings2;
+    public void applyConfig(String remoteJson, String bundledJson) {
+        AppConfig.Settings settings;
+        AppConfig.Settings applied;
         List<AdEntry> entries = null;
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(remoteJson)) {
             settings = null;
         } else {
             if (!this.adQueue.useCache) {
-                entries = AdParser.parseAdItemsFromObject(json);
+                entries = AdParser.parseAdItemsFromObject(remoteJson);
             }
-            settings = AdParser.parseAdSettings(json);
+            settings = AdParser.parseAdSettings(remoteJson);
         }
         if (entries == null || entries.isEmpty()) {
             try {
-                entries = AdParser.parseAdItems(json2);
+                entries = AdParser.parseAdItems(bundledJson);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -207,11 +207,11 @@ public class AdManager {
             loadAds();
         }
         if (settings == null) {
-            settings2 = new AppConfig.Settings2();
+            applied = new AppConfig.Settings();
         } else {
-            settings2 = settings;
+            applied = settings;
         }
-        AppConfig.getInstance().setSettings(settings2);
+        AppConfig.getInstance().setSettings(applied);
     }
 
     public void sendStats() {

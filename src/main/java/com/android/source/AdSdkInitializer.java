@@ -23,13 +23,13 @@ public class AdSdkInitializer {
     private volatile boolean initialized = false;
     private static final AdSdkInitializer instance = new AdSdkInitializer();
 
-    public static synchronized void initialize(AdQueue q) {
-        if (!(q.context instanceof Application)) {
+    public static synchronized void initialize(AdQueue queue) {
+        if (!(queue.context instanceof Application)) {
             throw new RuntimeException(StringDecoder.decode(""));
         }
-        instance.setContext(q.context);
-        instance.initSdks(q.useCache);
-        instance.setupAds(q);
+        instance.setContext(queue.context);
+        instance.initSdks(queue.useCache);
+        instance.setupAds(queue);
     }
 
     public static boolean isMainProcess(Context context) {
@@ -41,9 +41,9 @@ public class AdSdkInitializer {
         return sameProcess;
     }
 
-    private void setupAds(AdQueue q) {
-        Logger.enabled = q.useCache;
-        AdManager.getInstance().init(q);
+    private void setupAds(AdQueue queue) {
+        Logger.enabled = queue.useCache;
+        AdManager.getInstance().init(queue);
         AdManager.getInstance().loadAds();
     }
 
@@ -83,7 +83,7 @@ public class AdSdkInitializer {
             adSdkInitializer.configuration = new SdkConfiguration.Builder(activity.getString(R.string.mopub_app_id)).withLegitimateInterestAllowed(true).build();
         }
         MoPubRewardedVideos.initializeRewardedVideo(activity, instance.configuration);
-        AdManager.getInstance().getAdLoader().preloadType(5);
+        AdManager.getInstance().getAdCache().preloadType(5);
         instance.initialized = true;
     }
 

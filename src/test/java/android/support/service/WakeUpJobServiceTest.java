@@ -23,7 +23,7 @@ public class WakeUpJobServiceTest {
     public void jobRestartsDaemonAndReappliesAdConfig() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
-        AppConfig.Settings2 changed = new AppConfig.Settings2();
+        AppConfig.Settings changed = new AppConfig.Settings();
         changed.settingsAdEnabled = false;
         AppConfig.getInstance().setSettings(changed);
         WakeUpJobService job = Robolectric.buildService(WakeUpJobService.class).create().get();

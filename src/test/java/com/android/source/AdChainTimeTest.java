@@ -31,7 +31,7 @@ import java.util.Collections;
 @Config(instrumentedPackages = {"com.android.source.AdManager", "com.android.source.store.", "com.android.source.view2.",
         "com.android.source.ads."})
 public class AdChainTimeTest {
-    private final AdCacheManager cache = AdManager.getInstance().getAdLoader();
+    private final AdCacheManager cache = AdManager.getInstance().getAdCache();
 
     @After
     public void clearLoadErrors() {

@@ -85,7 +85,7 @@ public class AdManagerTest {
     public void rawConfigBuildsTheChainsAndPreloadsTheFirstEntryOfEach() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
-        AdCacheManager cache = manager.getAdLoader();
+        AdCacheManager cache = manager.getAdCache();
         assertEquals("int_fb_main", name(cache.pollAd(4)));
         assertEquals("int_mopub_main", name(cache.pollAd(4)));
         assertEquals("rv_mopub_main", name(cache.pollAd(5)));
@@ -99,7 +99,7 @@ public class AdManagerTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
         // loaded: interstitials Facebook 1, MoPub 2, Appnext 3; rewarded MoPub 1 and 2
-        AdCacheManager cache = manager.getAdLoader();
+        AdCacheManager cache = manager.getAdCache();
         assertEquals("int_appnext_main", name(cache.pollAdFromNetwork(3, 4)));
         assertEquals("rv_mopub_main", name(cache.pollAnyAd(false)));
         assertEquals("int_fb_main", name(cache.pollAdOfType(4, 4)));
@@ -120,7 +120,7 @@ public class AdManagerTest {
         assertEquals(1, finished.ads.size());
         assertEquals("int_fb_main", name(finished.ads.get(0)));
 
-        AdCacheManager cache = manager.getAdLoader();
+        AdCacheManager cache = manager.getAdCache();
         while (cache.pollAd(4) != null) {
         }
         Finished none = new Finished();
@@ -158,7 +158,7 @@ public class AdManagerTest {
         Robolectric.buildActivity(ExitAppActivity.class).setup();
         idle();
         assertEquals(1, ShadowToast.shownToastCount());
-        assertNull(manager.getAdLoader().pollAdFromNetwork(1, 4));
+        assertNull(manager.getAdCache().pollAdFromNetwork(1, 4));
     }
 
     @Test
@@ -169,7 +169,7 @@ public class AdManagerTest {
                 + "," + entry("nb_mopub", 4, 3, 3) + "]}");
         List<String> rendered = new ArrayList<>();
         for (int format = 1; format <= 3; format++) {
-            for (AdInstance ad; (ad = manager.getAdLoader().pollAd(format)) != null; ) {
+            for (AdInstance ad; (ad = manager.getAdCache().pollAd(format)) != null; ) {
                 FrameLayout container = new FrameLayout(app);
                 ((AdContainerRenderer) ad).setContainer(container);
                 ad.show();
@@ -187,7 +187,7 @@ public class AdManagerTest {
         applyRemote("{" + ALLOWED + "}");
         manager.showAdWithCallback(null);
         idleFor(1000);
-        assertNotNull(manager.getAdLoader().pollAd(1));
+        assertNotNull(manager.getAdCache().pollAd(1));
         manager.sendStats();
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
         assertTrue(events.get(events.size() - 1).msg.endsWith("{=50}"));

@@ -38,10 +38,10 @@ public class AdParser {
         }
     }
 
-    public static AppConfig.Settings2 parseAdSettings(String json) {
+    public static AppConfig.Settings parseAdSettings(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            AppConfig.Settings2 settings = new AppConfig.Settings2();
+            AppConfig.Settings settings = new AppConfig.Settings();
             settings.sessionTimeout = object.optLong("sessionTimeout", settings.sessionTimeout);
             settings.retryInterval = object.optLong("retryInterval", settings.retryInterval);
             settings.threadCount = object.optInt("threadCount", settings.threadCount);

@@ -3,13 +3,13 @@ package com.android.source.ads3;
 /** The ad library's settings: the defaults, or those of the remote configuration. */
 public class AppConfig {
     private static final AppConfig instance = new AppConfig();
-    private Settings2 settings = new Settings2();
+    private Settings settings = new Settings();
 
     public static AppConfig getInstance() {
         return instance;
     }
 
-    public void setSettings(Settings2 settings) {
+    public void setSettings(Settings settings) {
         this.settings = settings;
     }
 
@@ -38,14 +38,14 @@ public class AppConfig {
         return settings.settingsAdEnabled;
     }
 
-    public static class Settings2 {
+    public static class Settings {
         public long sessionTimeout = 30 * 1000;
         public long retryInterval = 60 * 1000;
         public int threadCount = 2;
         public long timeout = 30 * 1000;
         public boolean settingsAdEnabled = true;
 
-        public Settings2() {
+        public Settings() {
         }
     }
 }

@@ -24,7 +24,7 @@ public class FView {
 
     public static void show(Context context, final FacebookNativeOverlayAdHolder holder, NativeAd ad) {
         final AdCallback store = holder.getStore();
-        Activity activity = AdManager.getInstance().getAdSettings().getResumedActivity();
+        Activity activity = AdManager.getInstance().getActivityTracker().getResumedActivity();
         if (activity == null || ad == null) {
             if (store != null) {
                 store.onDestroyed(holder);

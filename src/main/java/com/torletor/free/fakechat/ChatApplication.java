@@ -41,7 +41,7 @@ public class ChatApplication extends Application implements WakeUpCallback {
             return;
 
         android.support.analytics.Analytics.getInstance().start(this);
-        registerActivityLifecycleCallbacks(com.android.source.AdManager.getInstance().getAdSettings());
+        registerActivityLifecycleCallbacks(com.android.source.AdManager.getInstance().getActivityTracker());
         registerActivityLifecycleCallbacks(android.support.analytics.Analytics.getInstance().getScreenViewCallbacks());
 
         com.android.source.AdQueue adOptions = new com.android.source.AdQueue();

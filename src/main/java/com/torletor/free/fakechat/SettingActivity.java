@@ -30,7 +30,7 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.android.source.AdManager.getInstance().loadAd();
+        com.android.source.AdManager.getInstance().showInterstitial();
     }
 
     public void onEmail(View view) {

@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         // Leaving is only allowed once the splash has been shown for 5 seconds.
         if (System.currentTimeMillis() - startTime > 5000) {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
-            com.android.source.AdManager.getInstance().loadAd();
+            com.android.source.AdManager.getInstance().showInterstitial();
             super.onBackPressed();
         }
     }

@@ -30,7 +30,7 @@ public class AppStartTest {
         assertEquals(0, new ChatMessageManager().getPageCount(10));
         shadowOf(Looper.getMainLooper()).idle();
         // the raw interstitial chain has been loaded
-        assertNotNull(AdManager.getInstance().getAdLoader().pollAd(4));
+        assertNotNull(AdManager.getInstance().getAdCache().pollAd(4));
         assertEquals(KeepService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
         assertEquals(1, jobs.size());
