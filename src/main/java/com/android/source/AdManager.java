@@ -101,7 +101,7 @@ public class AdManager {
                 if (AdManager.this.isAdAllowed()) {
                     this.adInstance = AdManager.this.adCache.pollAd(4);
                 } else {
-                    this.adInstance = AdManager.this.adCache.pollAdOfType(6, 4);
+                    this.adInstance = AdManager.this.adCache.pollAdExcludingNetwork(6, 4);
                 }
                 if (this.adInstance == null && System.currentTimeMillis() - start > 5000) {
                     if (callback != null) {
@@ -162,7 +162,7 @@ public class AdManager {
                 if (AdManager.this.isAdAllowed()) {
                     adInstance = AdManager.this.adCache.pollAd(4);
                 } else {
-                    adInstance = AdManager.this.adCache.pollAdOfType(1, 4);
+                    adInstance = AdManager.this.adCache.pollAdExcludingNetwork(1, 4);
                     if (adInstance == null) {
                         adInstance = AdManager.this.adCache.pollAd(4);
                     }

@@ -102,8 +102,8 @@ public class AdManagerTest {
         AdCacheManager cache = manager.getAdCache();
         assertEquals("int_appnext_main", name(cache.pollAdFromNetwork(3, 4)));
         assertEquals("rv_mopub_main", name(cache.pollAnyAd(false)));
-        assertEquals("int_fb_main", name(cache.pollAdOfType(4, 4)));
-        assertNull(cache.pollAdOfType(4, 4));
+        assertEquals("int_fb_main", name(cache.pollAdExcludingNetwork(4, 4)));
+        assertNull(cache.pollAdExcludingNetwork(4, 4));
         assertEquals("int_mopub_main", name(cache.pollAd(4)));
         assertEquals("rv_mopub_backup", name(cache.pollAnyAd(true)));
     }

@@ -26,14 +26,14 @@ public class AdxNativeAdHolder extends AdContainerRenderer<UnifiedNativeAd> {
 
         NativeAdStyles.NativeAdStylesBuilder builder = new NativeAdStyles.NativeAdStylesBuilder();
         builder.setBackgroundColor(R.color.gnt_white);
-        NativeAdStyles s = builder.build();
+        NativeAdStyles styles = builder.build();
 
 
         // No parent is passed, so layout params on the layout root are not applied here.
         @SuppressLint("InflateParams")
         AdxNativeView adView = (AdxNativeView) LayoutInflater.from(appContext).inflate(R.layout.adx_native_ad_layout, null);
 
-        adView.setStyles(s);
+        adView.setStyles(styles);
         adView.setNativeAd(realAd);
 
         return adView;

@@ -32,14 +32,14 @@ public class AdxNativeBannerAdHolder extends AdContainerRenderer<UnifiedNativeAd
 
         NativeAdStyles.NativeAdStylesBuilder builder = new NativeAdStyles.NativeAdStylesBuilder();
         builder.setBackgroundColor(R.color.gnt_white);
-        NativeAdStyles s = builder.build();
+        NativeAdStyles styles = builder.build();
 
 
         // Inflated without a parent, so root layout params are not applied at this point.
         @SuppressLint("InflateParams")
         AdxNativeView adView = (AdxNativeView) LayoutInflater.from(appContext).inflate(R.layout.adx_nativebanner_ad_layout, null);
 
-        adView.setStyles(s);
+        adView.setStyles(styles);
         adView.setNativeAd(realAd);
 
         return adView;

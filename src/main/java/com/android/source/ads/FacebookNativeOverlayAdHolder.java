@@ -3,7 +3,7 @@ package com.android.source.ads;
 import com.android.source.AdManager;
 import com.android.source.AdEntry;
 import com.android.source.view2.AdInstance;
-import com.android.source.view.FView;
+import com.android.source.view.NativeAdOverlay;
 import com.facebook.ads.NativeAd;
 
 public class FacebookNativeOverlayAdHolder extends AdInstance<NativeAd> {
@@ -23,8 +23,8 @@ public class FacebookNativeOverlayAdHolder extends AdInstance<NativeAd> {
 
     @Override
     public void show() {
-        // Display is handed to FView, which receives both this holder and the ad.
-        FView.show(AdManager.getInstance().context, this, ad);
+        // Display is handed to NativeAdOverlay, which receives both this holder and the ad.
+        NativeAdOverlay.show(AdManager.getInstance().context, this, ad);
     }
 
     /**

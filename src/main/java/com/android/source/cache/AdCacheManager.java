@@ -146,7 +146,7 @@ public class AdCacheManager {
                 (entry.getFormat()), entry.getName());
     }
 
-    public synchronized AdInstance pollAdOfType(int excludedNetwork, int format) {
+    public synchronized AdInstance pollAdExcludingNetwork(int excludedNetwork, int format) {
         AnalyticsReporter.trackPoll(Logger.formatName(format));
         evictExpired(format);
         List<AdInstance> cached = store.adsOfType(format);
@@ -156,9 +156,9 @@ public class AdCacheManager {
         // Ads of the excluded network stay cached; the others are the candidates
         List<AdInstance> ads = new ArrayList<>(cached);
         List<AdInstance> rest = new ArrayList<>();
-        for (AdInstance a : ads) {
-            if (a.getEntry().getNetwork() == excludedNetwork) {
-                rest.add(a);
+        for (AdInstance candidate : ads) {
+            if (candidate.getEntry().getNetwork() == excludedNetwork) {
+                rest.add(candidate);
             }
         }
         ads.removeAll(rest);
@@ -209,20 +209,20 @@ public class AdCacheManager {
         return res;
     }
 
-    public synchronized AdInstance pollAnyAd(boolean includeNetworkOne) {
+    public synchronized AdInstance pollAnyAd(boolean includeFacebook) {
         AnalyticsReporter.trackPoll(Logger.formatName(4));
         evictExpired(4);
         evictExpired(5);
         AdInstance res = null;
         List<AdInstance> candidates = new ArrayList<>();
-        List<AdInstance> fullServed = store.adsOfType(4);
-        if (fullServed != null && !fullServed.isEmpty()) {
-            candidates.addAll(fullServed);
-            if (!includeNetworkOne) {
+        List<AdInstance> interstitials = store.adsOfType(4);
+        if (interstitials != null && !interstitials.isEmpty()) {
+            candidates.addAll(interstitials);
+            if (!includeFacebook) {
                 List<AdInstance> toRemove = new ArrayList<>();
-                for (AdInstance a : fullServed) {
-                    if (a.getEntry().getNetwork() == 1) {
-                        toRemove.add(a);
+                for (AdInstance candidate : interstitials) {
+                    if (candidate.getEntry().getNetwork() == 1) {
+                        toRemove.add(candidate);
                     }
                 }
                 candidates.removeAll(toRemove);
@@ -235,8 +235,8 @@ public class AdCacheManager {
         if (!candidates.isEmpty()) {
             AdSorter.sort(candidates);
             res = candidates.get(0);
-            if (fullServed != null && fullServed.contains(res)) {
-                fullServed.remove(res);
+            if (interstitials != null && interstitials.contains(res)) {
+                interstitials.remove(res);
             }
             if (rewarded != null && rewarded.contains(res)) {
                 rewarded.remove(res);
@@ -254,9 +254,9 @@ public class AdCacheManager {
             return null;
         }
         List<AdInstance> matching = new ArrayList<>();
-        for (AdInstance a : ads) {
-            if (a.getEntry().getNetwork() == network) {
-                matching.add(a);
+        for (AdInstance candidate : ads) {
+            if (candidate.getEntry().getNetwork() == network) {
+                matching.add(candidate);
             }
         }
         if (matching.isEmpty()) {

@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAd;
  * Shows a Facebook native ad full screen over the resumed activity: title, body, call to action
  * and a close control. Closing reports the ad destroyed to the store.
  */
-public class FView {
+public class NativeAdOverlay {
 
     public static void show(Context context, final FacebookNativeOverlayAdHolder holder, NativeAd ad) {
         final AdCallback store = holder.getStore();
