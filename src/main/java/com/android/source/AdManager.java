@@ -47,9 +47,9 @@ public class AdManager {
             this.handler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    Iterator it = AdManager.this.adQueue.allEntries().iterator();
+                    Iterator<AdEntry> it = AdManager.this.adQueue.allEntries().iterator();
                     while (it.hasNext()) {
-                        AdEntry entry = (AdEntry) it.next();
+                        AdEntry entry = it.next();
                         AdManager.this.loadEntry(entry);
                     }
                 }
@@ -124,9 +124,7 @@ public class AdManager {
     }
 
     private void loadEntry(AdEntry entry) {
-        AdCacheManager adCacheManager = this.adCache;
-        Context context = this.context;
-        adCacheManager.submit(AdLoaderFactory.createAdLoader(context, entry));
+        this.adCache.submit(AdLoaderFactory.createAdLoader(this.context, entry));
     }
 
     public void checkAndShow(final Activity activity) {

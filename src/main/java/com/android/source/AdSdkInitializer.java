@@ -78,9 +78,8 @@ public class AdSdkInitializer {
         if (instance.initialized) {
             return;
         }
-        AdSdkInitializer adSdkInitializer = instance;
-        if (adSdkInitializer.configuration == null) {
-            adSdkInitializer.configuration = new SdkConfiguration.Builder(activity.getString(R.string.mopub_app_id)).withLegitimateInterestAllowed(true).build();
+        if (instance.configuration == null) {
+            instance.configuration = new SdkConfiguration.Builder(activity.getString(R.string.mopub_app_id)).withLegitimateInterestAllowed(true).build();
         }
         MoPubRewardedVideos.initializeRewardedVideo(activity, instance.configuration);
         AdManager.getInstance().getAdCache().preloadType(5);

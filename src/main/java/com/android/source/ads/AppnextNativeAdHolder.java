@@ -35,10 +35,10 @@ public class AppnextNativeAdHolder extends AdContainerRenderer<NativeAd> {
 
         // na_view is the SDK's NativeAdView inside the layout. The ad is bound to it last, after
         // all fields and click targets are set.
-        NativeAdView nativeAdView = (NativeAdView) mView.findViewById(R.id.na_view);
+        NativeAdView nativeAdView = mView.findViewById(R.id.na_view);
 
         // Get the NativeAd elements
-        ImageView na_icon = (ImageView) mView.findViewById(R.id.na_icon);
+        ImageView na_icon = mView.findViewById(R.id.na_icon);
         TextView na_title =  mView.findViewById(R.id.na_title);
         MediaView na_media =  mView.findViewById(R.id.na_media);
         Button install =  mView.findViewById(R.id.install);

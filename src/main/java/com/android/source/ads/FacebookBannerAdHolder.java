@@ -29,7 +29,7 @@ public class FacebookBannerAdHolder extends AdContainerRenderer {
 
         // 3600 * 1000 = 3,600,000 ms, one hour from getLoadTime(), and the ad not invalidated.
         // super.isValid() is not consulted here.
-        return ad != null && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !((AdView)ad).isAdInvalidated();
+        return ad != null && (System.currentTimeMillis() - getLoadTime() < MAX_AGE) && !((AdView)ad).isAdInvalidated();
     }
 
     @Override

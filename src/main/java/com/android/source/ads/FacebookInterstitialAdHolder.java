@@ -19,7 +19,7 @@ public class FacebookInterstitialAdHolder extends AdInstance<InterstitialAd> {
     public boolean isValid() {
         // One-hour window (3,600,000 ms) counted from getLoadTime(), and the ad not invalidated.
         // The base isValid() is not consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < MAX_AGE) && !ad.isAdInvalidated();
     }
 
 

@@ -96,6 +96,6 @@ public class FacebookNativeAdHolder extends AdContainerRenderer<NativeAd> {
 
         // One-hour window (3600 * 1000 ms) from getLoadTime(), and the ad not invalidated. The base
         // isValid() is not consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < MAX_AGE) && !ad.isAdInvalidated();
     }
 }

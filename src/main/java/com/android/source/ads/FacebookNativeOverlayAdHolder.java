@@ -40,6 +40,6 @@ public class FacebookNativeOverlayAdHolder extends AdInstance<NativeAd> {
 
         // One-hour window (3600 * 1000 ms) from getLoadTime(), and the ad not invalidated. The base
         // isValid() is not consulted.
-        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < 3600 * 1000) && !ad.isAdInvalidated();
+        return ad != null && ad.isAdLoaded() && (System.currentTimeMillis() - getLoadTime() < MAX_AGE) && !ad.isAdInvalidated();
     }
 }

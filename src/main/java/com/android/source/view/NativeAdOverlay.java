@@ -41,7 +41,7 @@ public class NativeAdOverlay {
 
         Button close = new Button(activity);
         close.setText("Close");
-        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         closeParams.gravity = Gravity.END;
         root.addView(close, closeParams);
 
@@ -54,12 +54,12 @@ public class NativeAdOverlay {
         TextView body = new TextView(activity);
         body.setTextColor(Color.DKGRAY);
         body.setText(ad.getAdBodyText());
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         Button callToAction = new Button(activity);
         callToAction.setText(ad.getAdCallToAction());
         callToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        root.addView(callToAction, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(callToAction, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class NativeAdOverlay {
                 }
             }
         });
-        decor.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (store != null) {
             store.onPresented(holder);
         }

@@ -30,7 +30,6 @@ public abstract class AdContainerRenderer<T> extends AdInstance<T> {
 
     @Override
     protected void render() {
-        T ad = this.ad;
         if (ad == null) {
             return;
         }
@@ -41,15 +40,13 @@ public abstract class AdContainerRenderer<T> extends AdInstance<T> {
         if (ad instanceof View) {
             ViewParent parent = ((View) ad).getParent();
             if (parent instanceof ViewGroup) {
-                ViewGroup viewParent = (ViewGroup) parent;
-                viewParent.removeAllViews();
+                ((ViewGroup) parent).removeAllViews();
             }
         }
         container.removeAllViews();
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(appContext).inflate(R.layout.ad_backround, null);
         contentView.addView(createView(ad));
-        ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(-1, -2);
-        container.addView(contentView, vlp);
+        container.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     protected abstract View createView(T ad);

@@ -6,7 +6,7 @@ import com.android.source.AdEntry;
  * Holds one loaded ad of an entry. A loader hands in the store it reports to, then the ad.
  */
 public abstract class AdInstance<T> {
-    private static final long MAX_AGE = 3600 * 1000;
+    protected static final long MAX_AGE = 3600 * 1000;
 
     protected T ad;
     private final AdEntry entry;
