@@ -31,19 +31,19 @@ public class AppnextNativeAdHolder extends AdContainerRenderer<NativeAd> {
 
         // Inflate the native ad layout
         @SuppressLint("InflateParams")
-        View mView = LayoutInflater.from(appContext).inflate(R.layout.appnext_native_ad_layout, null);
+        View view = LayoutInflater.from(appContext).inflate(R.layout.appnext_native_ad_layout, null);
 
         // na_view is the SDK's NativeAdView inside the layout. The ad is bound to it last, after
         // all fields and click targets are set.
-        NativeAdView nativeAdView = mView.findViewById(R.id.na_view);
+        NativeAdView nativeAdView = view.findViewById(R.id.na_view);
 
         // Get the NativeAd elements
-        ImageView na_icon = mView.findViewById(R.id.na_icon);
-        TextView na_title =  mView.findViewById(R.id.na_title);
-        MediaView na_media =  mView.findViewById(R.id.na_media);
-        Button install =  mView.findViewById(R.id.install);
-        TextView rating =  mView.findViewById(R.id.rating);
-        TextView description =  mView.findViewById(R.id.description);
+        ImageView na_icon = view.findViewById(R.id.na_icon);
+        TextView na_title =  view.findViewById(R.id.na_title);
+        MediaView na_media =  view.findViewById(R.id.na_media);
+        Button install =  view.findViewById(R.id.install);
+        TextView rating =  view.findViewById(R.id.rating);
+        TextView description =  view.findViewById(R.id.description);
         // Initialize the ClickableViews list where we will register the clickable views
         ArrayList<View> clickableViews = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class AppnextNativeAdHolder extends AdContainerRenderer<NativeAd> {
         // Title, rating and description are not registered, so they do not respond to clicks.
         realAd.registerClickableViews(clickableViews);
         realAd.setNativeAdView(nativeAdView);
-        return mView;
+        return view;
     }
 
     @Override

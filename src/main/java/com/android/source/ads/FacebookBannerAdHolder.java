@@ -16,9 +16,9 @@ public class FacebookBannerAdHolder extends AdContainerRenderer {
     }
 
     @Override
-    protected View createView(Object o) {
+    protected View createView(Object realAd) {
 
-        AdView adView = (AdView) o;
+        AdView adView = (AdView) realAd;
         adaptAdView(adView);
 
         return adView;

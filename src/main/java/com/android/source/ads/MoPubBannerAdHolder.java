@@ -15,9 +15,9 @@ public class MoPubBannerAdHolder extends AdContainerRenderer{
     }
 
     @Override
-    protected View createView(Object o) {
+    protected View createView(Object realAd) {
 
-        MoPubView moPubView = (MoPubView) o;
+        MoPubView moPubView = (MoPubView) realAd;
         adaptMoPubView(moPubView);
         return moPubView;
     }
@@ -38,7 +38,7 @@ public class MoPubBannerAdHolder extends AdContainerRenderer{
     /**
      * Subclass hook. createView discards its return value.
      */
-    protected View adaptMoPubView(MoPubView mBannerView) {
-        return mBannerView;
+    protected View adaptMoPubView(MoPubView moPubView) {
+        return moPubView;
     }
 }

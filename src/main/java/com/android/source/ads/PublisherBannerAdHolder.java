@@ -17,8 +17,8 @@ public class PublisherBannerAdHolder extends AdContainerRenderer {
     }
 
     @Override
-    protected View createView(Object o) {
-        PublisherAdView publisherAdView = (PublisherAdView) o;
+    protected View createView(Object realAd) {
+        PublisherAdView publisherAdView = (PublisherAdView) realAd;
         adaptPublisherView(publisherAdView);
         return publisherAdView;
     }
