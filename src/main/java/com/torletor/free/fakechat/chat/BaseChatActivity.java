@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.torletor.free.fakechat.R;
 import com.torletor.free.fakechat.chat.dao.ChatMessageManager;
 import com.torletor.free.fakechat.chat.db.model.ChatMessageBean;
-import com.torletor.free.fakechat.chat.media.ChatScrollUtils;
+import com.torletor.free.fakechat.chat.media.KeyboardUtils;
 import com.torletor.free.fakechat.chat.widget.AudioRecordButton;
 import com.torletor.free.fakechat.chat.widget.pulltorefresh.PullRefreshLayout;
 
@@ -96,7 +96,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
             public void onClick(View v) {
                 boolean toVoice = recordButton.getVisibility() != View.VISIBLE;
                 if (toVoice) {
-                    ChatScrollUtils.scrollToBottom(BaseChatActivity.this, inputEditText);
+                    KeyboardUtils.hideKeyboard(BaseChatActivity.this, inputEditText);
                 }
                 recordButton.setVisibility(toVoice ? View.VISIBLE : View.GONE);
                 inputEditText.setVisibility(toVoice ? View.GONE : View.VISIBLE);

@@ -24,7 +24,7 @@ import com.torletor.free.fakechat.VideoActivity;
 import com.torletor.free.fakechat.chat.adapter.ChatMessageAdapter;
 import com.torletor.free.fakechat.chat.animator.ChatItemAnimator;
 import com.torletor.free.fakechat.chat.db.model.ChatMessageBean;
-import com.torletor.free.fakechat.chat.media.ChatScrollUtils;
+import com.torletor.free.fakechat.chat.media.KeyboardUtils;
 import com.torletor.free.fakechat.chat.widget.AudioRecordButton;
 import com.torletor.free.fakechat.chat.widget.pulltorefresh.PullRefreshRecyclerView;
 import com.torletor.free.fakechat.chat.widget.pulltorefresh.WrapContentLinearLayoutManager;
@@ -120,7 +120,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                         onDragStarted();
 
-                        ChatScrollUtils.scrollToBottom(RecyclerViewChatActivity.this, inputEditText);
+                        KeyboardUtils.hideKeyboard(RecyclerViewChatActivity.this, inputEditText);
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         break;
@@ -382,7 +382,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                 uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.REPLY_REFRESH));
 
-                chatStore.insert2(bean);
+                chatStore.insert(bean);
             }
         });
     }
@@ -407,7 +407,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
                 uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.REPLY_REFRESH));
 
                 // Save to db
-                chatStore.insert2(bean);
+                chatStore.insert(bean);
 
             }
         });
@@ -431,7 +431,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
 
                 uiHandler.handleMessage(uiHandler.obtainMessage(UiHandler.REPLY_REFRESH));
 
-                chatStore.insert2(bean);
+                chatStore.insert(bean);
             }
         });
     }

@@ -263,7 +263,7 @@ public class RecyclerViewChatActivityTest {
             ChatMessageBean bean = new ChatMessageBean();
             bean.setUserContent("m" + i);
             bean.setTime("2024-01-01 10:00:00");
-            store.insert2(bean);
+            store.insert(bean);
         }
         open();
         idleFor(100);

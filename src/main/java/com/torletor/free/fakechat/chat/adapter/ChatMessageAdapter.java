@@ -648,9 +648,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (startTime != null) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
-                Date started = format.parse(endTime);
-                Date ended = format.parse(startTime);
-                long diff = started.getTime() - ended.getTime();
+                Date end = format.parse(endTime);
+                Date start = format.parse(startTime);
+                long diff = end.getTime() - start.getTime();
                 long days = diff / 86400000;
                 long hours = diff / 3600000;
                 long dayHours = days * 24;

@@ -79,7 +79,7 @@ public class AudioRecordButton extends Button implements
 				recordingDialog.setIcon(audioRecorder.getVolume(3));
 				break;
 			case 275:// 录音时间过长
-				recordingDialog.showWaiting();
+				recordingDialog.showTooLong();
 				recordHandler.sendEmptyMessageDelayed(274, 1300);
 				audioRecorder.stop();
 				if (finishListener != null) {
@@ -165,7 +165,7 @@ public class AudioRecordButton extends Button implements
 				return super.onTouchEvent(event);
 			}
 			if (!isRecording || recordSeconds < 0.6f) { // 录音时间过短
-				recordingDialog.showEmpty();
+				recordingDialog.showTooShort();
                 audioRecorder.deleteRecording();
 				recordHandler.sendEmptyMessageDelayed(274, 1300);
 			} else if (state == 2) {
@@ -245,13 +245,13 @@ public class AudioRecordButton extends Button implements
 			setBackgroundResource(2131165319);
 			setText(R.string.str_recorder_recording);
 			if (isRecording) {
-				recordingDialog.showFailure();
+				recordingDialog.showRecording();
 			}
 			break;
 		case 3:
 			setBackgroundResource(2131165319);
 			setText(R.string.str_recorder_want_cancel);
-			recordingDialog.showSuccess();
+			recordingDialog.showWantCancel();
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ public class LoadingDialog {
         }
     }
 
-    public void showFailure() {
+    public void showRecording() {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }
@@ -65,7 +65,7 @@ public class LoadingDialog {
         dialog.show();
     }
 
-    public void showWaiting() {
+    public void showTooLong() {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }
@@ -76,7 +76,7 @@ public class LoadingDialog {
         textView.setText(R.string.loading_waiting);
     }
 
-    public void showEmpty() {
+    public void showTooShort() {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }
@@ -87,7 +87,7 @@ public class LoadingDialog {
         textView.setText(R.string.loading_empty);
     }
 
-    public void showSuccess() {
+    public void showWantCancel() {
         if (dialog == null || !dialog.isShowing()) {
             return;
         }

@@ -32,13 +32,13 @@ public class ChatMessageManagerTest {
         for (int i = 0; i < count; i++) {
             ChatMessageBean bean = new ChatMessageBean();
             bean.setUserContent("m" + i);
-            assertTrue(store.insert2(bean));
+            assertTrue(store.insert(bean));
         }
     }
 
     @Test
     public void storesEveryFieldAndPagesInTheOrderStored() {
-        assertTrue(store.insert2(new ChatMessageBean(null, "id", "name", "head", "text", "2024-01-02 03:04:05",
+        assertTrue(store.insert(new ChatMessageBean(null, "id", "name", "head", "text", "2024-01-02 03:04:05",
                 4, 7, 2.5f, "/voice.amr", "http://voice", 2, "http://image", "http://icon", "/image.png")));
         ChatMessageBean read = store.queryPage(0, 10).get(0);
         assertEquals(Long.valueOf(1), read.getId());

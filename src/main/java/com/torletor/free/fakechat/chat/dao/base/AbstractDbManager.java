@@ -57,7 +57,7 @@ public abstract class AbstractDbManager<M, K> implements Repository<M, K> {
 
     public abstract AbstractDao<M, K> getDao();
 
-    public boolean insert2(final M bean) {
+    public boolean insert(final M bean) {
         if (bean == null) return false;
         try {
             openWritableSession();
