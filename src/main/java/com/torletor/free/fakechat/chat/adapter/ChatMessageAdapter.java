@@ -103,11 +103,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnResendListener {
-        void onResend(int i);
+        void onResend(int position);
     }
 
     public interface OnVoicePlayListener {
-        void onPlay(int i);
+        void onPlay(int position);
     }
 
     class ReceivedVoiceClickListener implements OnClickListener {
@@ -115,10 +115,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final ChatMessageBean message;
         final int position;
 
-        ReceivedVoiceClickListener(ReceivedVoiceHolder receivedVoiceHolder, ChatMessageBean chatMessageBean, int i) {
-            this.holder = receivedVoiceHolder;
-            this.message = chatMessageBean;
-            this.position = i;
+        ReceivedVoiceClickListener(ReceivedVoiceHolder holder, ChatMessageBean message, int position) {
+            this.holder = holder;
+            this.message = message;
+            this.position = position;
         }
 
         @Override
@@ -165,10 +165,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final ChatMessageBean message;
         final int position;
 
-        SentVoiceClickListener(SentVoiceHolder sentVoiceHolder, ChatMessageBean chatMessageBean, int i) {
-            this.holder = sentVoiceHolder;
-            this.message = chatMessageBean;
-            this.position = i;
+        SentVoiceClickListener(SentVoiceHolder holder, ChatMessageBean message, int position) {
+            this.holder = holder;
+            this.message = message;
+            this.position = position;
         }
 
         @Override

@@ -172,12 +172,12 @@ public class AudioRecordButton extends Button implements
 				recordingDialog.dismiss();
 				audioRecorder.stop();
 				if (finishListener != null) {
-					BigDecimal b = new BigDecimal(recordSeconds);
-					float f = b.setScale(1, BigDecimal.ROUND_HALF_UP)
+					BigDecimal exactSeconds = new BigDecimal(recordSeconds);
+					float seconds = exactSeconds.setScale(1, BigDecimal.ROUND_HALF_UP)
 							.floatValue();
 					File audioFile = new File(audioRecorder.getOutputPath());
 					if (FileUtils.fileExists(audioFile)) {
-						finishListener.onRecordFinished(f,
+						finishListener.onRecordFinished(seconds,
 								audioRecorder.getOutputPath());
 					} else {
 						errorHandler.sendEmptyMessage(-4);

@@ -59,23 +59,23 @@ public class BubbleImageView extends ImageView {
 	public Bitmap applyBubbleMask(Bitmap content, Bitmap mask) {
 		int width = mask.getWidth();
 		int height = mask.getHeight();
-		int X = 100, Y = 100;
+		int bubbleWidth = 100, bubbleHeight = 100;
 		if (height != 0){
 		    double scale = width * 1.0 / height;
 		    if (width >= height) {
 		        // width limited to a third of the screen
-		        X = getBitmapWidth();
-		        Y = (int) (X / scale);
+		        bubbleWidth = getBitmapWidth();
+		        bubbleHeight = (int) (bubbleWidth / scale);
 		    } else {
 		        // height limited to a quarter of the screen
-		        Y = getBitmapHeight();
-		        X = (int) (Y * scale);
+		        bubbleHeight = getBitmapHeight();
+		        bubbleWidth = (int) (bubbleHeight * scale);
 		    }
 		}
-		Bitmap bubble = Bitmap.createBitmap(X, Y, Bitmap.Config.ARGB_8888);
+		Bitmap bubble = Bitmap.createBitmap(bubbleWidth, bubbleHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bubble);
 		Paint paint = new Paint();
-		Rect dstRect = new Rect(0, 0, X, Y);
+		Rect dstRect = new Rect(0, 0, bubbleWidth, bubbleHeight);
 		Rect maskRect = new Rect(0, 0, mask.getWidth(), mask.getHeight());
 		paint.setAntiAlias(true);
 		NinePatch patch = new NinePatch(content, content.getNinePatchChunk(),

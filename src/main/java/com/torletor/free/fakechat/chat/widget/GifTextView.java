@@ -41,17 +41,17 @@ public class GifTextView extends EditText {
      *
      * @return true if the text contains at least one match
      */
-    private boolean applyEmojis(String s) {
-        text = s;
-        boolean hasEmjois = false;
+    private boolean applyEmojis(String content) {
+        text = content;
+        boolean hasEmojis = false;
         Pattern pattern = Pattern.compile(StringDecoder.decode(""));
-        Matcher matcher = pattern.matcher(s);
+        Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
             if (matcher.group().isEmpty()) {
                 continue;
             }
-            hasEmjois = true;
+            hasEmojis = true;
             String match = matcher.group();
             Integer imageId = ExpressionResourceMap.expressionMap.get(match);
 
@@ -64,7 +64,7 @@ public class GifTextView extends EditText {
             }
         }
 
-        return hasEmjois;
+        return hasEmojis;
     }
 
     /**
@@ -103,8 +103,8 @@ public class GifTextView extends EditText {
     }
 
     private void addStaticSpan(int imageId, int start, int end) {
-        Bitmap b = BitmapFactory.decodeResource(getContext().getResources(), imageId);
-        ImageSpan span = new ImageSpan(getContext(), b);
+        Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), imageId);
+        ImageSpan span = new ImageSpan(getContext(), bitmap);
         //Create GIF span to store all frames of the gif.
         GifSpan gs = new GifSpan();
         gs.frameIndex = 0;
@@ -112,7 +112,7 @@ public class GifTextView extends EditText {
         gs.start = start;
         gs.end = end;
         //The static image is the only frame.
-        gs.frames.add(b);
+        gs.frames.add(bitmap);
         this.spans.add(gs);
     }
 
@@ -133,7 +133,7 @@ public class GifTextView extends EditText {
      * Set the spannable string to be shown.<br/>
      * Text with GIF emoji will be animated.<br/>
      */
-    public void setGifText(Handler handler, String s, boolean animated) {
+    public void setGifText(Handler handler, String content, boolean animated) {
         if (animator != null) {
             this.handler.removeCallbacks(animator);
         }
@@ -141,7 +141,7 @@ public class GifTextView extends EditText {
         this.animated = animated;
         this.spans = new ArrayList<>();
 
-        boolean hasEmoji = applyEmojis(s);
+        boolean hasEmoji = applyEmojis(content);
         if (hasEmoji) {
             boolean isAnimated = advanceFrames(this);
             if (isAnimated) {
@@ -173,7 +173,7 @@ public class GifTextView extends EditText {
                 ++count;
             }
 
-            Bitmap b = gs.frames.get(gs.frameIndex);
+            Bitmap frame = gs.frames.get(gs.frameIndex);
             gs.frameIndex = (gs.frameIndex + 1) % gs.frameCount;
 
             int size = DisplayUtils.dpToPx(view.getContext(), 30.0F);
@@ -182,7 +182,7 @@ public class GifTextView extends EditText {
                 size = DisplayUtils.dpToPx(view.getContext(), 30.0F);
             }
 
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, size, size, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(frame, size, size, true);
 
             ImageSpan span = new ImageSpan(view.getContext(), scaledBitmap);
 

@@ -39,13 +39,13 @@ public class MaskTransformation extends BitmapTransformation {
         int newWidth = 100;
         int newHeight = 100;
         if (height != 0) {
-            double radius = width * 1.0 / height;
+            double aspectRatio = width * 1.0 / height;
             if (width < height) {
                 newHeight = getTargetHeight();
-                newWidth = (int) (newHeight * radius);
+                newWidth = (int) (newHeight * aspectRatio);
             } else {
                 newWidth = getTargetWidth();
-                newHeight = (int) (newWidth / radius);
+                newHeight = (int) (newWidth / aspectRatio);
             }
         }
 
