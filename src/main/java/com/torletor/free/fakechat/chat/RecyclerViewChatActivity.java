@@ -391,13 +391,11 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String content = textToSend;
-
                 ChatMessageBean bean = new ChatMessageBean();
                 bean.setUserName(userName);
                 String time = getCurrentTime();
 
-                bean.setUserContent(content);
+                bean.setUserContent(textToSend);
                 bean.setTime(time);
 
                 bean.setType(0);

@@ -304,12 +304,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return ((ChatMessageBean) this.messages.get(position)).getType();
+        return this.messages.get(position).getType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChatMessageBean message = (ChatMessageBean) this.messages.get(position);
+        ChatMessageBean message = this.messages.get(position);
         switch (getItemViewType(position)) {
             case 0:
                 bindReceivedText((ReceivedTextHolder) holder, message, position);
@@ -363,7 +363,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindReceivedText(ReceivedTextHolder holder, ChatMessageBean message, int position) {
         holder.avatar.setBackgroundResource(2131558401);
         if (position != 0) {
-            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
                 holder.timeText.setVisibility(0);
                 holder.timeText.setText(tip);
@@ -382,7 +382,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindReceivedImage(ReceivedImageHolder holder, ChatMessageBean message, int position) {
         holder.avatar.setBackgroundResource(2131558401);
         if (position != 0) {
-            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
                 holder.timeText.setVisibility(0);
                 holder.timeText.setText(tip);
@@ -409,14 +409,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         req.placeholder(2131558407);
         req.transform(new MaskTransformation(this.context, 2131165321));
         req.into(holder.imageView);
-        final int i = position;
         holder.imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ChatMessageAdapter.this.stopPlayingVoice();
                 Intent intent = new Intent(ChatMessageAdapter.this.context, ImageViewActivity.class);
                 intent.putStringArrayListExtra(StringDecoder.decode(""), ChatMessageAdapter.this.imageUrls);
-                intent.putExtra(StringDecoder.decode(""), (Serializable) ChatMessageAdapter.this.imageIndexMap.get(Integer.valueOf(i)));
+                intent.putExtra(StringDecoder.decode(""), (Serializable) ChatMessageAdapter.this.imageIndexMap.get(Integer.valueOf(position)));
                 ChatMessageAdapter.this.context.startActivity(intent);
             }
         });
@@ -426,7 +425,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ReceivedVoiceHolder receivedVoiceHolder = holder;
         holder.avatar.setBackgroundResource(2131558401);
         if (position != 0) {
-            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
                 receivedVoiceHolder.timeText.setVisibility(0);
                 receivedVoiceHolder.timeText.setText(tip);
@@ -470,7 +469,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.avatar.setBackgroundResource(2131558400);
         holder.avatar.setImageDrawable(this.context.getResources().getDrawable(2131558400));
         if (position != 0) {
-            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
                 holder.timeText.setVisibility(0);
                 holder.timeText.setText(tip);
@@ -506,19 +505,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.sendStatusView.clearAnimation();
                 holder.sendStatusView.setBackgroundResource(2131558469);
                 holder.sendStatusView.setVisibility(0);
-                final int i = position;
                 holder.sendStatusView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (ChatMessageAdapter.this.resendListener != null) {
-                            ChatMessageAdapter.this.resendListener.onResend(i);
+                            ChatMessageAdapter.this.resendListener.onResend(position);
                         }
                     }
                 });
                 break;
         }
         if (position != 0) {
-            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
                 holder.timeText.setVisibility(0);
                 holder.timeText.setText(tip);
@@ -549,14 +547,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         req.placeholder(2131558407);
         req.transform(new MaskTransformation(this.context, 2131165322));
         req.into(holder.imageView);
-        final int i2 = position;
         holder.imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ChatMessageAdapter.this.stopPlayingVoice();
                 Intent intent = new Intent(ChatMessageAdapter.this.context, ImageViewActivity.class);
                 intent.putStringArrayListExtra(StringDecoder.decode(""), ChatMessageAdapter.this.imageUrls);
-                intent.putExtra(StringDecoder.decode(""), (Serializable) ChatMessageAdapter.this.imageIndexMap.get(Integer.valueOf(i2)));
+                intent.putExtra(StringDecoder.decode(""), (Serializable) ChatMessageAdapter.this.imageIndexMap.get(Integer.valueOf(position)));
                 ChatMessageAdapter.this.context.startActivity(intent);
             }
         });
@@ -598,7 +595,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         sentVoiceHolder.avatar.setImageDrawable(this.context.getResources().getDrawable(2131558400));
         if (position != 0) {
-            String tip = formatMessageTime(message.getTime(), ((ChatMessageBean) this.messages.get(position - 1)).getTime());
+            String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
                 sentVoiceHolder.timeText.setVisibility(0);
                 sentVoiceHolder.timeText.setText(tip);

@@ -50,9 +50,8 @@ public class MaskTransformation extends BitmapTransformation {
         }
 
         Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap.Config bitmapConfig = config;
 
-        Bitmap destBmp = pool.get(newWidth, newHeight, bitmapConfig);
+        Bitmap destBmp = pool.get(newWidth, newHeight, config);
         Bitmap croppedBmp = TransformationUtils.centerCrop(destBmp, bitmap, newWidth, newHeight);
 
         if (destBmp != null && destBmp != croppedBmp) {
