@@ -44,7 +44,7 @@ public class RecyclerViewChatActivity extends BaseChatActivity {
         super.initViews();
 
         refreshLayout.setSlideView(new SlideViewFactory
-                (this).create(1));
+                (this).create(SlideViewFactory.TYPE_PROGRESS));
         recyclerView = (PullRefreshRecyclerView) refreshLayout.getContentView();
     }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.google.android.material.R;
+import com.torletor.free.fakechat.R;
 import com.torletor.free.fakechat.StringDecoder;
 import com.torletor.free.fakechat.chat.db.model.ChatMessageBean;
 import com.torletor.free.fakechat.chat.ui.ImageViewActivity;
@@ -75,13 +75,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SentVoiceHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView) itemView.findViewById(2131231099);
-            this.timeText = (TextView) itemView.findViewById(2131230980);
-            this.contentLayout = (LinearLayout) itemView.findViewById(2131231156);
-            this.durationText = (TextView) itemView.findViewById(2131231160);
-            this.voiceLengthContainer = (FrameLayout) itemView.findViewById(2131231157);
-            this.voiceIcon = itemView.findViewById(2131230899);
-            this.sendStatusView = (ImageView) itemView.findViewById(2131230982);
+            this.avatar = itemView.findViewById(R.id.avatar_sent);
+            this.timeText = itemView.findViewById(R.id.chat_time_sent);
+            this.contentLayout = itemView.findViewById(R.id.voice_group);
+            this.durationText = itemView.findViewById(R.id.voice_duration);
+            this.voiceLengthContainer = itemView.findViewById(R.id.voice_length_sent);
+            this.voiceIcon = itemView.findViewById(R.id.voice_anim_sent);
+            this.sendStatusView = itemView.findViewById(R.id.send_status);
         }
     }
 
@@ -94,11 +94,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SentImageHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView) itemView.findViewById(2131231099);
-            this.timeText = (TextView) itemView.findViewById(2131230980);
-            this.sendStatusView = (ImageView) itemView.findViewById(2131230982);
-            this.contentLayout = (LinearLayout) itemView.findViewById(2131230913);
-            this.imageView = (BubbleImageView) itemView.findViewById(2131230914);
+            this.avatar = itemView.findViewById(R.id.avatar_sent);
+            this.timeText = itemView.findViewById(R.id.chat_time_sent);
+            this.sendStatusView = itemView.findViewById(R.id.send_status);
+            this.contentLayout = itemView.findViewById(R.id.image_group);
+            this.imageView = itemView.findViewById(R.id.image_message);
         }
     }
 
@@ -124,12 +124,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             if (this.holder.unreadDot != null) {
-                this.holder.unreadDot.setVisibility(8);
+                this.holder.unreadDot.setVisibility(View.GONE);
             }
-            this.holder.voiceIcon.setBackgroundResource(2131558474);
+            this.holder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_received);
             ChatMessageAdapter.this.stopPlayingVoice();
             ChatMessageAdapter.this.playingPosition = this.holder.voiceIcon.getId();
-            this.holder.voiceIcon.setBackgroundResource(2131165416);
+            this.holder.voiceIcon.setBackgroundResource(R.drawable.voice_playing_received);
             ((AnimationDrawable) this.holder.voiceIcon.getBackground()).start();
             String path;
             if (this.message.getUserVoicePath() == null) {
@@ -155,7 +155,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 ChatMessageAdapter.this.playingPosition = -1;
-                ReceivedVoiceClickListener.this.holder.voiceIcon.setBackgroundResource(2131558474);
+                ReceivedVoiceClickListener.this.holder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_received);
             }
         }
     }
@@ -174,12 +174,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             if (this.holder.unreadDot != null) {
-                this.holder.unreadDot.setVisibility(8);
+                this.holder.unreadDot.setVisibility(View.GONE);
             }
-            this.holder.voiceIcon.setBackgroundResource(2131558402);
+            this.holder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_sent);
             ChatMessageAdapter.this.stopPlayingVoice();
             ChatMessageAdapter.this.playingPosition = this.holder.voiceIcon.getId();
-            this.holder.voiceIcon.setBackgroundResource(2131165417);
+            this.holder.voiceIcon.setBackgroundResource(R.drawable.voice_playing_sent);
             ((AnimationDrawable) this.holder.voiceIcon.getBackground()).start();
             String uri = this.message.getUserVoicePath() == null ? "" : this.message.getUserVoicePath();
             if (uri.equals("") || !FileUtils.fileExists(new File(uri))) {
@@ -195,7 +195,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 ChatMessageAdapter.this.playingPosition = -1;
-                SentVoiceClickListener.this.holder.voiceIcon.setBackgroundResource(2131558402);
+                SentVoiceClickListener.this.holder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_sent);
             }
         }
     }
@@ -207,9 +207,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ReceivedImageHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView) itemView.findViewById(2131231100);
-            this.timeText = (TextView) itemView.findViewById(2131230805);
-            this.imageView = (BubbleImageView) itemView.findViewById(2131230914);
+            this.avatar = itemView.findViewById(R.id.avatar_received);
+            this.timeText = itemView.findViewById(R.id.chat_time_received);
+            this.imageView = itemView.findViewById(R.id.image_message);
         }
     }
 
@@ -220,9 +220,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ReceivedTextHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView) itemView.findViewById(2131231100);
-            this.timeText = (TextView) itemView.findViewById(2131230805);
-            this.contentView = (GifTextView) itemView.findViewById(R.id.content);
+            this.avatar = itemView.findViewById(R.id.avatar_received);
+            this.timeText = itemView.findViewById(R.id.chat_time_received);
+            this.contentView = itemView.findViewById(R.id.content);
         }
     }
 
@@ -237,13 +237,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ReceivedVoiceHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView) itemView.findViewById(2131231100);
-            this.timeText = (TextView) itemView.findViewById(2131230805);
-            this.contentLayout = (LinearLayout) itemView.findViewById(2131231156);
-            this.durationText = (TextView) itemView.findViewById(2131231160);
-            this.unreadDot = itemView.findViewById(2131231037);
-            this.voiceLengthContainer = (FrameLayout) itemView.findViewById(2131231159);
-            this.voiceIcon = itemView.findViewById(2131230898);
+            this.avatar = itemView.findViewById(R.id.avatar_received);
+            this.timeText = itemView.findViewById(R.id.chat_time_received);
+            this.contentLayout = itemView.findViewById(R.id.voice_group);
+            this.durationText = itemView.findViewById(R.id.voice_duration);
+            this.unreadDot = itemView.findViewById(R.id.unread_dot);
+            this.voiceLengthContainer = itemView.findViewById(R.id.voice_length_received);
+            this.voiceIcon = itemView.findViewById(R.id.voice_anim_received);
         }
     }
 
@@ -254,10 +254,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SentTextHolder(View itemView) {
             super(itemView);
-            this.avatar = (ImageView) itemView.findViewById(2131231099);
-            this.timeText = (TextView) itemView.findViewById(2131230980);
-            this.contentView = (GifTextView) itemView.findViewById(2131230981);
-            ImageView sendStatusView = (ImageView) itemView.findViewById(2131230982);
+            this.avatar = itemView.findViewById(R.id.avatar_sent);
+            this.timeText = itemView.findViewById(R.id.chat_time_sent);
+            this.contentView = itemView.findViewById(R.id.content_sent);
+            ImageView sendStatusView = itemView.findViewById(R.id.send_status);
         }
     }
 
@@ -339,59 +339,59 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = new ReceivedTextHolder(LayoutInflater.from(parent.getContext()).inflate(2131427431, parent, false));
+                holder = new ReceivedTextHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_received_text, parent, false));
                 break;
             case 1:
-                holder = new SentTextHolder(LayoutInflater.from(parent.getContext()).inflate(2131427432, parent, false));
+                holder = new SentTextHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_sent_text, parent, false));
                 break;
             case 2:
-                holder = new ReceivedImageHolder(LayoutInflater.from(parent.getContext()).inflate(2131427426, parent, false));
+                holder = new ReceivedImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_received_image, parent, false));
                 break;
             case 3:
-                holder = new SentImageHolder(LayoutInflater.from(parent.getContext()).inflate(2131427428, parent, false));
+                holder = new SentImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_sent_image, parent, false));
                 break;
             case 4:
-                holder = new ReceivedVoiceHolder(LayoutInflater.from(parent.getContext()).inflate(2131427437, parent, false));
+                holder = new ReceivedVoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_received_voice, parent, false));
                 break;
             case 5:
-                holder = new SentVoiceHolder(LayoutInflater.from(parent.getContext()).inflate(2131427438, parent, false));
+                holder = new SentVoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_sent_voice, parent, false));
                 break;
         }
         return holder;
     }
 
     private void bindReceivedText(ReceivedTextHolder holder, ChatMessageBean message, int position) {
-        holder.avatar.setBackgroundResource(2131558401);
+        holder.avatar.setBackgroundResource(R.mipmap.avatar_friend);
         if (position != 0) {
             String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
-                holder.timeText.setVisibility(0);
+                holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(tip);
             } else {
-                holder.timeText.setVisibility(8);
+                holder.timeText.setVisibility(View.GONE);
             }
         } else {
             String timestamp = formatMessageTime(message.getTime(), null);
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(timestamp);
         }
-        holder.contentView.setVisibility(0);
+        holder.contentView.setVisibility(View.VISIBLE);
         holder.contentView.setGifText(this.handler, message.getUserContent(), this.autoPlayGifs);
     }
 
     private void bindReceivedImage(ReceivedImageHolder holder, ChatMessageBean message, int position) {
-        holder.avatar.setBackgroundResource(2131558401);
+        holder.avatar.setBackgroundResource(R.mipmap.avatar_friend);
         if (position != 0) {
             String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
-                holder.timeText.setVisibility(0);
+                holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(tip);
             } else {
-                holder.timeText.setVisibility(8);
+                holder.timeText.setVisibility(View.GONE);
             }
         } else {
             String timestamp = formatMessageTime(message.getTime(), null);
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(timestamp);
         }
         String imageUri = message.getImageLocal() == null ? "" : message.getImageLocal();
@@ -406,8 +406,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FileUtils.fileExists(imageLocal);
         }
         DrawableTypeRequest<String> req = Glide.with(this.context).load(imageUri);
-        req.placeholder(2131558407);
-        req.transform(new MaskTransformation(this.context, 2131165321));
+        req.placeholder(R.mipmap.image_placeholder);
+        req.transform(new MaskTransformation(this.context, R.drawable.bubble_mask_received));
         req.into(holder.imageView);
         holder.imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -423,39 +423,39 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindReceivedVoice(ReceivedVoiceHolder holder, ChatMessageBean message, int position) {
         ReceivedVoiceHolder receivedVoiceHolder = holder;
-        holder.avatar.setBackgroundResource(2131558401);
+        holder.avatar.setBackgroundResource(R.mipmap.avatar_friend);
         if (position != 0) {
             String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
-                receivedVoiceHolder.timeText.setVisibility(0);
+                receivedVoiceHolder.timeText.setVisibility(View.VISIBLE);
                 receivedVoiceHolder.timeText.setText(tip);
             } else {
-                receivedVoiceHolder.timeText.setVisibility(8);
+                receivedVoiceHolder.timeText.setVisibility(View.GONE);
             }
         } else {
             String timestamp = formatMessageTime(message.getTime(), null);
-            receivedVoiceHolder.timeText.setVisibility(0);
+            receivedVoiceHolder.timeText.setVisibility(View.VISIBLE);
             receivedVoiceHolder.timeText.setText(timestamp);
         }
-        receivedVoiceHolder.contentLayout.setVisibility(0);
+        receivedVoiceHolder.contentLayout.setVisibility(View.VISIBLE);
         if (receivedVoiceHolder.unreadDot != null) {
-            receivedVoiceHolder.unreadDot.setVisibility(8);
+            receivedVoiceHolder.unreadDot.setVisibility(View.GONE);
         }
         if (!(receivedVoiceHolder.unreadDot == null || this.unreadIds == null)) {
             for (String unreadId : this.unreadIds) {
                 if (unreadId.equals("" + position)) {
-                    receivedVoiceHolder.unreadDot.setVisibility(0);
+                    receivedVoiceHolder.unreadDot.setVisibility(View.VISIBLE);
                     break;
                 }
             }
         }
         receivedVoiceHolder.voiceIcon.setId(position);
         if (position == this.playingPosition) {
-            receivedVoiceHolder.voiceIcon.setBackgroundResource(2131558474);
-            receivedVoiceHolder.voiceIcon.setBackgroundResource(2131165416);
+            receivedVoiceHolder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_received);
+            receivedVoiceHolder.voiceIcon.setBackgroundResource(R.drawable.voice_playing_received);
             ((AnimationDrawable) receivedVoiceHolder.voiceIcon.getBackground()).start();
         } else {
-            receivedVoiceHolder.voiceIcon.setBackgroundResource(2131558474);
+            receivedVoiceHolder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_received);
         }
         receivedVoiceHolder.contentLayout.setOnClickListener(new ReceivedVoiceClickListener(receivedVoiceHolder, message, position));
         float seconds = new BigDecimal((double) message.getUserVoiceTime()).setScale(1, RoundingMode.HALF_UP).floatValue();
@@ -466,45 +466,45 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindSentText(SentTextHolder holder, ChatMessageBean message, int position) {
-        holder.avatar.setBackgroundResource(2131558400);
-        holder.avatar.setImageDrawable(this.context.getResources().getDrawable(2131558400));
+        holder.avatar.setBackgroundResource(R.mipmap.avatar_me);
+        holder.avatar.setImageDrawable(this.context.getResources().getDrawable(R.mipmap.avatar_me));
         if (position != 0) {
             String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
-                holder.timeText.setVisibility(0);
+                holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(tip);
             } else {
-                holder.timeText.setVisibility(8);
+                holder.timeText.setVisibility(View.GONE);
             }
         } else {
             String timestamp = formatMessageTime(message.getTime(), null);
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(timestamp);
         }
-        holder.contentView.setVisibility(0);
+        holder.contentView.setVisibility(View.VISIBLE);
         holder.contentView.setGifText(this.handler, message.getUserContent(), this.autoPlayGifs);
     }
 
     private void bindSentImage(SentImageHolder holder, ChatMessageBean message, int position) {
-        holder.avatar.setBackgroundResource(2131558400);
+        holder.avatar.setBackgroundResource(R.mipmap.avatar_me);
         switch (message.getSendState()) {
             case 0:
                 this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_rotate);
                 this.bubbleAnimation.setInterpolator(new LinearInterpolator());
                 this.bubbleAnimation.setRepeatCount(-1);
-                holder.sendStatusView.setBackgroundResource(2131558489);
+                holder.sendStatusView.setBackgroundResource(R.mipmap.msg_sending);
                 holder.sendStatusView.startAnimation(this.bubbleAnimation);
                 this.bubbleAnimation.startNow();
-                holder.sendStatusView.setVisibility(0);
+                holder.sendStatusView.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 holder.sendStatusView.clearAnimation();
-                holder.sendStatusView.setVisibility(8);
+                holder.sendStatusView.setVisibility(View.GONE);
                 break;
             case 2:
                 holder.sendStatusView.clearAnimation();
-                holder.sendStatusView.setBackgroundResource(2131558469);
-                holder.sendStatusView.setVisibility(0);
+                holder.sendStatusView.setBackgroundResource(R.mipmap.msg_resend);
+                holder.sendStatusView.setVisibility(View.VISIBLE);
                 holder.sendStatusView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -518,17 +518,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position != 0) {
             String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
-                holder.timeText.setVisibility(0);
+                holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(tip);
             } else {
-                holder.timeText.setVisibility(8);
+                holder.timeText.setVisibility(View.GONE);
             }
         } else {
             String timestamp = formatMessageTime(message.getTime(), null);
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(timestamp);
         }
-        holder.contentLayout.setVisibility(0);
+        holder.contentLayout.setVisibility(View.VISIBLE);
         String preLoc = "";
         if (message.getImageLocal() != null) {
             preLoc = message.getImageLocal();
@@ -544,8 +544,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FileUtils.fileExists(imageLocal);
         }
         DrawableTypeRequest<String> req = Glide.with(this.context).load(preLoc);
-        req.placeholder(2131558407);
-        req.transform(new MaskTransformation(this.context, 2131165322));
+        req.placeholder(R.mipmap.image_placeholder);
+        req.transform(new MaskTransformation(this.context, R.drawable.bubble_mask_sent));
         req.into(holder.imageView);
         holder.imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -560,18 +560,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindSentVoice(SentVoiceHolder sentVoiceHolder, ChatMessageBean message, int position) {
-        sentVoiceHolder.avatar.setBackgroundResource(2131558400);
+        sentVoiceHolder.avatar.setBackgroundResource(R.mipmap.avatar_me);
         int sendState = message.getSendState();
         if (sendState != 0) {
             switch (sendState) {
                 case 1:
                     sentVoiceHolder.sendStatusView.clearAnimation();
-                    sentVoiceHolder.sendStatusView.setVisibility(8);
+                    sentVoiceHolder.sendStatusView.setVisibility(View.GONE);
                     break;
                 case 2:
                     sentVoiceHolder.sendStatusView.clearAnimation();
-                    sentVoiceHolder.sendStatusView.setBackgroundResource(2131558469);
-                    sentVoiceHolder.sendStatusView.setVisibility(0);
+                    sentVoiceHolder.sendStatusView.setBackgroundResource(R.mipmap.msg_resend);
+                    sentVoiceHolder.sendStatusView.setVisibility(View.VISIBLE);
                     sentVoiceHolder.sendStatusView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -588,44 +588,44 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_rotate);
             this.bubbleAnimation.setInterpolator(new LinearInterpolator());
             this.bubbleAnimation.setRepeatCount(-1);
-            sentVoiceHolder.sendStatusView.setBackgroundResource(2131558489);
+            sentVoiceHolder.sendStatusView.setBackgroundResource(R.mipmap.msg_sending);
             sentVoiceHolder.sendStatusView.startAnimation(this.bubbleAnimation);
             this.bubbleAnimation.startNow();
-            sentVoiceHolder.sendStatusView.setVisibility(0);
+            sentVoiceHolder.sendStatusView.setVisibility(View.VISIBLE);
         }
-        sentVoiceHolder.avatar.setImageDrawable(this.context.getResources().getDrawable(2131558400));
+        sentVoiceHolder.avatar.setImageDrawable(this.context.getResources().getDrawable(R.mipmap.avatar_me));
         if (position != 0) {
             String tip = formatMessageTime(message.getTime(), this.messages.get(position - 1).getTime());
             if (tip != null) {
-                sentVoiceHolder.timeText.setVisibility(0);
+                sentVoiceHolder.timeText.setVisibility(View.VISIBLE);
                 sentVoiceHolder.timeText.setText(tip);
             } else {
-                sentVoiceHolder.timeText.setVisibility(8);
+                sentVoiceHolder.timeText.setVisibility(View.GONE);
             }
         } else {
             String timestamp = formatMessageTime(message.getTime(), null);
-            sentVoiceHolder.timeText.setVisibility(0);
+            sentVoiceHolder.timeText.setVisibility(View.VISIBLE);
             sentVoiceHolder.timeText.setText(timestamp);
         }
-        sentVoiceHolder.contentLayout.setVisibility(0);
+        sentVoiceHolder.contentLayout.setVisibility(View.VISIBLE);
         if (sentVoiceHolder.unreadDot != null) {
-            sentVoiceHolder.unreadDot.setVisibility(8);
+            sentVoiceHolder.unreadDot.setVisibility(View.GONE);
         }
         if (!(sentVoiceHolder.unreadDot == null || this.unreadIds == null)) {
             for (String unreadId : this.unreadIds) {
                 if (unreadId.equals("" + position)) {
-                    sentVoiceHolder.unreadDot.setVisibility(0);
+                    sentVoiceHolder.unreadDot.setVisibility(View.VISIBLE);
                     break;
                 }
             }
         }
         sentVoiceHolder.voiceIcon.setId(position);
         if (position == this.playingPosition) {
-            sentVoiceHolder.voiceIcon.setBackgroundResource(2131558402);
-            sentVoiceHolder.voiceIcon.setBackgroundResource(2131165417);
+            sentVoiceHolder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_sent);
+            sentVoiceHolder.voiceIcon.setBackgroundResource(R.drawable.voice_playing_sent);
             ((AnimationDrawable) sentVoiceHolder.voiceIcon.getBackground()).start();
         } else {
-            sentVoiceHolder.voiceIcon.setBackgroundResource(2131558402);
+            sentVoiceHolder.voiceIcon.setBackgroundResource(R.mipmap.voice_idle_sent);
         }
         sentVoiceHolder.contentLayout.setOnClickListener(new SentVoiceClickListener(sentVoiceHolder, message, position));
         float seconds = new BigDecimal((double) message.getUserVoiceTime()).setScale(1, RoundingMode.HALF_UP).floatValue();
@@ -695,9 +695,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View view = ((Activity) this.context).findViewById(this.playingPosition);
             if (view != null) {
                 if (getItemViewType(this.playingPosition) == 4) {
-                    view.setBackgroundResource(2131558474);
+                    view.setBackgroundResource(R.mipmap.voice_idle_received);
                 } else {
-                    view.setBackgroundResource(2131558402);
+                    view.setBackgroundResource(R.mipmap.voice_idle_sent);
                 }
             }
             AudioPlayer.pause();
