@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.DialogFragment;
 
 import android.support.utils.NotificationBuilder;
@@ -65,8 +66,8 @@ public class ExitDialogFragment extends DialogFragment {
     private void showNotification() {
         NotificationBuilder notificationBuilder = new NotificationBuilder(getActivity());
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setSmallIcon(2131558458);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_notification);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setOngoing(false);
         notificationBuilder.setContentIntent(PendingIntent.getActivity(getActivity(), 1234, new Intent(getActivity(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));

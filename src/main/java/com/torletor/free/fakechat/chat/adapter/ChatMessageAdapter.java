@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -491,7 +492,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0:
                 this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_rotate);
                 this.bubbleAnimation.setInterpolator(new LinearInterpolator());
-                this.bubbleAnimation.setRepeatCount(-1);
+                this.bubbleAnimation.setRepeatCount(Animation.INFINITE);
                 holder.sendStatusView.setBackgroundResource(R.mipmap.msg_sending);
                 holder.sendStatusView.startAnimation(this.bubbleAnimation);
                 this.bubbleAnimation.startNow();
@@ -587,7 +588,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             this.bubbleAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_rotate);
             this.bubbleAnimation.setInterpolator(new LinearInterpolator());
-            this.bubbleAnimation.setRepeatCount(-1);
+            this.bubbleAnimation.setRepeatCount(Animation.INFINITE);
             sentVoiceHolder.sendStatusView.setBackgroundResource(R.mipmap.msg_sending);
             sentVoiceHolder.sendStatusView.startAnimation(this.bubbleAnimation);
             this.bubbleAnimation.startNow();
@@ -648,11 +649,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Date end = format.parse(endTime);
                 Date start = format.parse(startTime);
                 long diff = end.getTime() - start.getTime();
-                long days = diff / 86400000;
-                long hours = diff / 3600000;
+                long days = diff / DateUtils.DAY_IN_MILLIS;
+                long hours = diff / DateUtils.HOUR_IN_MILLIS;
                 long dayHours = days * 24;
                 // minutes left over after the whole hours of the gap
-                if (diff / 60000 - dayHours * 60 - (hours - dayHours) * 60 >= 1) {
+                if (diff / DateUtils.MINUTE_IN_MILLIS - dayHours * 60 - (hours - dayHours) * 60 >= 1) {
                     timetext = endTime.substring(11);
                 }
             } catch (Exception ex) {
@@ -676,7 +677,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
             Date today = format.parse(currentDate);
             Date argTime = format.parse(timeString);
-            long daysBetween = (today.getTime() - argTime.getTime()) / 86400000;
+            long daysBetween = (today.getTime() - argTime.getTime()) / DateUtils.DAY_IN_MILLIS;
             if (daysBetween >= 365) {
                 tip = timeString.substring(0, 10);
             } else if (daysBetween < 1 || daysBetween >= 365) {

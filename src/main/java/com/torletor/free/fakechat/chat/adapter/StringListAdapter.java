@@ -47,7 +47,7 @@ public class StringListAdapter extends BaseAdapter {
         ViewHolder vh;
         if (convertView == null) {
             vh = new ViewHolder();
-            convertView = LayoutInflater.from(this.context).inflate(2131427430, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_string_list, null);
             vh.title = (TextView) convertView.findViewById(R.id.title);
             convertView.setTag(vh);
         } else {

@@ -238,18 +238,18 @@ public class AudioRecordButton extends Button implements
 		this.state = state;
 		switch (this.state) {
 		case 1:
-			setBackgroundResource(2131165320);
+			setBackgroundResource(R.drawable.btn_recorder_normal);
 			setText(R.string.str_recorder_normal);
 			break;
 		case 2:
-			setBackgroundResource(2131165319);
+			setBackgroundResource(R.drawable.btn_recorder_recording);
 			setText(R.string.str_recorder_recording);
 			if (isRecording) {
 				recordingDialog.showRecording();
 			}
 			break;
 		case 3:
-			setBackgroundResource(2131165319);
+			setBackgroundResource(R.drawable.btn_recorder_recording);
 			setText(R.string.str_recorder_want_cancel);
 			recordingDialog.showWantCancel();
 			break;
