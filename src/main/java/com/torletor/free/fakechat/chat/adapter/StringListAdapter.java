@@ -48,7 +48,7 @@ public class StringListAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_string_list, null);
-            vh.title = (TextView) convertView.findViewById(R.id.title);
+            vh.title = convertView.findViewById(R.id.title);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

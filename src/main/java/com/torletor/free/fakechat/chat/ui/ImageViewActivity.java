@@ -88,9 +88,9 @@ public class ImageViewActivity extends FragmentActivity {
     }
 
     protected void findViews() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        currentPageText = (TextView) findViewById(R.id.text_currentpage);
-        totalPageText = (TextView) findViewById(R.id.text_totalpages);
+        viewPager = findViewById(R.id.pager);
+        currentPageText = findViewById(R.id.text_currentpage);
+        totalPageText = findViewById(R.id.text_totalpages);
     }
 
     class ImagePagerAdapter extends FragmentPagerAdapter {

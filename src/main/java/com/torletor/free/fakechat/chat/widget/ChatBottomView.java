@@ -58,8 +58,8 @@ public class ChatBottomView extends LinearLayout {
 		rootView = LayoutInflater.from(getContext()).inflate(
 				R.layout.list_item_chat_bottom, this);
 		
-		secondButton = (LinearLayout) rootView.findViewById(R.id.icon_head);
-		firstButton = (LinearLayout) rootView.findViewById(R.id.icon_call);
-		thirdButton = (LinearLayout) rootView.findViewById(R.id.icon_shink);
+		secondButton = rootView.findViewById(R.id.icon_head);
+		firstButton = rootView.findViewById(R.id.icon_call);
+		thirdButton = rootView.findViewById(R.id.icon_shink);
 	}
 }

@@ -50,9 +50,9 @@ public class LoadingDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_load_contact,
                 null);
         dialog.setContentView(view);
-        iconView = (ImageView) dialog.findViewById(R.id.load_contact_iv);
-        imageView = (ImageView) dialog.findViewById(R.id.load_contact_icon);
-        textView = (TextView) dialog.findViewById(R.id.load_contact_text);
+        iconView = dialog.findViewById(R.id.load_contact_iv);
+        imageView = dialog.findViewById(R.id.load_contact_icon);
+        textView = dialog.findViewById(R.id.load_contact_text);
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
